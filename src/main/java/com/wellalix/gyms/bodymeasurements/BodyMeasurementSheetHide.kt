@@ -1,0 +1,10 @@
+package com.wellalix.gyms.bodymeasurements
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Returns only after the sheet's hide animation ends or is cancelled.
+ */
+internal suspend fun BodyMeasurementSheetHide(sheetState: SheetState) {
+    sheetState.hide()
+}

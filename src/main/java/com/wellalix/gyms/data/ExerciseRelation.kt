@@ -1,0 +1,32 @@
+package com.wellalix.gyms.data
+
+import android.graphics.Bitmap
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.Relation
+
+@Entity
+data class ExerciseRelation (
+    @Embedded val exercise: Exercise,
+    @Relation(
+        parentColumn = "id",
+        entityColumn = "exerciseId"
+    )
+    val pictures: List<StoredPictureEntryRelation> = listOf()
+)
+{
+    /**
+     * The first stored picture wins; with none, falls back to the "preview" picture for the
+     * exercise code.
+     */
+    val picture: Bitmap
+        get()
+        {
+            if (pictures.isEmpty())
+            {
+                return Exercise.getPictureByCode(exercise.code, "preview")
+            }
+
+            return pictures[0].picture
+        }
+}

@@ -1,0 +1,15 @@
+package com.wellalix.gyms.exercises
+
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
+
+private class ExerciseBottomSheetAction(
+    private val modalBottomSheetState: ModalBottomSheetState
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * show() suspends until the sheet animation ends, so it needs a coroutine.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        modalBottomSheetState.show()
+    }
+}

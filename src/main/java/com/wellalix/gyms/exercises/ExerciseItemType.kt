@@ -1,0 +1,13 @@
+package com.wellalix.gyms.exercises
+
+/**
+ * Adapts an index-to-item lookup into a content-type function for the shown list.
+ */
+class ExerciseItemType (
+    val contentType: (item: Any?) -> Any?,
+    val items: List<Any?>
+): (Int)->Any?{
+    override fun invoke(p1: Int): Any? {
+        return contentType(items[p1])
+    }
+}

@@ -1,0 +1,10 @@
+package com.wellalix.gyms.exercises
+
+import com.wellalix.gyms.data.Exercise
+
+/**
+ * Shared stateless instance that ignores every exercise, null included.
+ */
+internal object NoOpExerciseAction : (Exercise?) -> Unit {
+    override fun invoke(exercise: Exercise?) = Unit
+}

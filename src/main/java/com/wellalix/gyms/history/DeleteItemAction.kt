@@ -1,0 +1,13 @@
+package com.wellalix.gyms.history
+
+import com.wellalix.gyms.viewmodels.HistoryViewModel
+
+private class DeleteItemAction(
+    private val exerciseItem: HistoryViewModel.ExerciseItem,
+    private val item: HistoryViewModel.Item,
+) : () -> Unit {
+    override fun invoke() {
+        // The item is fixed at construction, so every call deletes it.
+        exerciseItem.deleteItem(item)
+    }
+}

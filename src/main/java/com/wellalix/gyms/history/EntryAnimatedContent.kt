@@ -1,0 +1,38 @@
+package com.wellalix.gyms.history
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.wellalix.gyms.data.ExerciseParameter
+import com.wellalix.gyms.viewmodels.HistoryViewModel
+
+/**
+ * Renders one entry of an exercise; each callback passed down is bound to that exercise, so entry
+ * actions always go to its owner.
+ */
+@Composable
+internal fun AnimatedVisibilityScope.EntryAnimatedContent(
+    exerciseItem: HistoryViewModel.ExerciseItem,
+    item: HistoryViewModel.Item,
+    parameters: List<Pair<ExerciseParameter, Int>>,
+    itemIndex: Int,
+    editModeDelegate: MutableState<Boolean>
+) {
+    val expandFunction = exerciseItem::expandItem
+    val editFunction = exerciseItem::editItem
+    val deleteFunction = exerciseItem::deleteItem
+    val removeFunction = exerciseItem::removeItem
+    // Reading the value here makes this entry recompose when edit mode is toggled.
+    val isEditMode = editModeDelegate.value
+    EntryItem(
+        item,
+        parameters,
+        itemIndex,
+        expandFunction,
+        editFunction,
+        removeFunction,
+        deleteFunction,
+        { exerciseItem.onItemClick(item) },
+        isEditMode = isEditMode
+    )
+}

@@ -1,0 +1,13 @@
+package com.wellalix.gyms.history
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A one-argument function that ignores its input and always returns null.
+ */
+internal object ItemsDefaultLambda : Lambda<Void?>(1), Function1<Any?, Void?> {
+    override operator fun invoke(p1: Any?): Void? {
+        return null
+    }
+}

@@ -1,0 +1,30 @@
+package com.wellalix.gyms.survey
+
+import androidx.compose.runtime.Composable
+import com.wellalix.gyms.data.AgeGroup
+import com.wellalix.gyms.data.Gender
+import com.wellalix.gyms.data.Goal
+import com.wellalix.gyms.data.Level
+import com.wellalix.gyms.data.TrainingPlace
+
+/**
+ * the var fields start null and can be filled in on the same instance later; pageContent draws
+ * nothing by default
+ */
+data class Promo(
+    val id: Int,
+    val promoStage: PromoStage,
+    val title: Int,
+    val subtitle: Int,
+    val description: Int? = null,
+    var ageGroup: AgeGroup? = null,
+    var gender: Gender? = null,
+    var goals: List<Goal>? = null,
+    var level: Level? = null,
+    var name: String? = null,
+    var weight: Float? = null,
+    var goalWeight: Float? = null,
+    var place: TrainingPlace? = null,
+    val pageContent: @Composable (SurveyResult) -> Unit = {}
+
+)

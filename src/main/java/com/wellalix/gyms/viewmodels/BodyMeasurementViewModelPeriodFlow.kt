@@ -1,0 +1,11 @@
+package com.wellalix.gyms.viewmodels
+
+import java.time.LocalDateTime
+
+/**
+ * Bundles the bounds as given; from is not checked against to.
+ */
+private fun periodFlow(
+    from: LocalDateTime,
+    to: LocalDateTime
+) = Pair(from, to)

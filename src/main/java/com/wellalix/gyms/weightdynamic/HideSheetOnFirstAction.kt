@@ -1,0 +1,9 @@
+package com.wellalix.gyms.weightdynamic
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the sheet finishes hiding; it behaves the same as hideSheetOnSecondAction.
+ */
+internal suspend fun hideSheetOnFirstAction(sheetState: SheetState) =
+    sheetState.hide()

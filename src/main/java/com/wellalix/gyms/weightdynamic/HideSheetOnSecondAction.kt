@@ -1,0 +1,9 @@
+package com.wellalix.gyms.weightdynamic
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the sheet finishes hiding; it behaves the same as hideSheetOnFirstAction.
+ */
+internal suspend fun hideSheetOnSecondAction(sheetState: SheetState) =
+    sheetState.hide()

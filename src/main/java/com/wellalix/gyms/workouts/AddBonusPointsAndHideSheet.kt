@@ -1,0 +1,13 @@
+package com.wellalix.gyms.workouts
+
+import androidx.compose.runtime.MutableState
+import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
+
+private suspend fun addBonusPointsAndHideSheet(
+    model: WorkoutSessionViewModel,
+    showBottomSheet: MutableState<Boolean>,
+) {
+    // The flag is set before the suspending call, so it applies even if that call never returns.
+    showBottomSheet.value = true
+    model.addBonusPoints()
+}

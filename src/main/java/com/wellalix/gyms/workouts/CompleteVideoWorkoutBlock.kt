@@ -1,0 +1,10 @@
+package com.wellalix.gyms.workouts
+
+import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel
+
+/**
+ * Always passes true; nothing here marks the block incomplete.
+ */
+private suspend fun completeVideoWorkoutBlock(model: WorkoutSessionVideoViewModel) {
+    model.updateWorkoutBlockComplete(true)
+}

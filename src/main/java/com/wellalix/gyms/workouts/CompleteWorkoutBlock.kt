@@ -1,0 +1,10 @@
+package com.wellalix.gyms.workouts
+
+import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
+
+/**
+ * Always passes true; nothing here marks the block incomplete.
+ */
+private suspend fun completeWorkoutBlock(model: WorkoutSessionViewModel) {
+    model.updateWorkoutBlockComplete(true)
+}

@@ -1,0 +1,22 @@
+package com.wellalix.gyms.workouts
+
+import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
+
+// Первый помеченный на удаление элемент, анимация скрытия которого завершена
+internal class FirstDeletableItem(
+    private val exerciseItem: WorkoutSessionViewModel.ExerciseItem
+) : () -> WorkoutSessionViewModel.Item? {
+    override fun invoke(): WorkoutSessionViewModel.Item? {
+        // Returns null when no item is hidden and marked for deletion. Only the first match is
+        // returned.
+        return exerciseItem.items.firstOrNull { item ->
+
+            val res = item.visible.isIdle &&
+                    !item.visible.targetState &&
+                    item.isDelete()
+
+            return@firstOrNull res
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.wellalix.gyms.workouts
+
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.delay
+
+/**
+ * Suspends until hide() returns, then waits a further 250 ms.
+ */
+private suspend fun hideSheetAfterDelay(sheetState: SheetState) {
+    sheetState.hide()
+    delay(250)
+}

@@ -1,0 +1,11 @@
+package com.wellalix.gyms.workouts
+
+/**
+ * Applies contentType to the item at index; index must be within items.
+ */
+class ItemContentTypeSelector(
+    private val contentType: ((value: String) -> Any?),
+    private val items: List<String>,
+) : (index: Int) -> Any? {
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,8 @@
+package com.wellalix.gyms.workouts
+
+/**
+ * Maps every item, null included, to null.
+ */
+object NullItemKeyAlt : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

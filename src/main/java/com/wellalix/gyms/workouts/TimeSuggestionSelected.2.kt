@@ -1,0 +1,27 @@
+package com.wellalix.gyms.workouts
+
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.wellalix.gyms.data.ExerciseParameter
+import com.wellalix.gyms.exercises.convertStringToTime
+import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
+
+/**
+ * Runs when a time suggestion is picked. It commits the parsed time for the set at itemIndex, then
+ * updates the focusable parameters.
+ */
+internal class TimeSuggestionSelected(
+    private val exerciseItem: WorkoutSessionViewModel.ExerciseItem,
+    private val itemIndex: Int,
+    private val item: WorkoutSessionViewModel.Item,
+    private val parameters: List<Pair<ExerciseParameter, Int>>,
+    private val focusRequesters: Array<FocusRequester>,
+    private val keyboardController: SoftwareKeyboardController?
+) : (String) -> Unit {
+    override fun invoke(selectedSuggestion: String) {
+        // The suggestion is parsed with convertStringToTime, the same parser TimeMatcher uses, so
+        // a matched label commits the matching time.
+        exerciseItem.onTimeEditComplete(itemIndex, convertStringToTime(selectedSuggestion))
+        item.updateFocusableParameters(ExerciseParameter.Reps, parameters, focusRequesters, keyboardController)
+    }
+}
