@@ -2,8 +2,10 @@ package com.wellalix.gyms
 
 import android.app.Application
 import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.wellalix.gyms.data.AppData
+import com.wellalix.gyms.data.AppData.dataStore
 import com.wellalix.gyms.data.BodyMeasurement
 import com.wellalix.gyms.data.BodyMeasurementKind
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +20,7 @@ class FitnessApplication: Application() {
 
     companion object {
         lateinit var context: Context
+        private val HAS_POPULATED_BODY_MEASUREMENTS_KEY = booleanPreferencesKey("has_populated_body_measurements")
     }
 
     override fun onCreate() {

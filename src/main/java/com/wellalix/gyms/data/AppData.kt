@@ -108,15 +108,15 @@ object AppData {
      * the process.
      */
     val defaultUserSettings = UserSettings(
-        id = UUID.randomUUID().toString(),
-        baseWorkoutId = 0L,
-        creationDate = LocalDateTime.now(),
+        userId = UUID.randomUUID().toString(),
+        currentWorkoutId = 0L,
+        createdDate = LocalDateTime.now(),
         ageGroup = AgeGroup.Age18_24,
         gender = Gender.Male,
         goals = listOf(Goal.LoseWeight),
         level = Level.Beginner,
-        pictureUri = resources.getString(R.string.Account),
-        height = 0f,
+        name = resources.getString(R.string.Account),
+        goalWeight = 0f,
         weight = 0f,
         place = TrainingPlace.GYM
     )
@@ -158,8 +158,8 @@ object AppData {
     fun getMuscleGroups(gender: Gender): List<ExerciseGroup> =
         listOf(
             ExerciseGroup(
-                internalName = "Chest",
-                text = R.string.Chest,
+                id = "Chest",
+                name = R.string.Chest,
                 picture = if (gender == Gender.Male) {
                     R.drawable.chest_male
                 } else {
@@ -167,8 +167,8 @@ object AppData {
                 }
             ),
             ExerciseGroup(
-                internalName = "Back",
-                text = R.string.Back,
+                id = "Back",
+                name = R.string.Back,
                 picture = if (gender == Gender.Male) {
                     R.drawable.back_male
                 } else {
@@ -176,8 +176,8 @@ object AppData {
                 }
             ),
             ExerciseGroup(
-                internalName = "Shoulders",
-                text = R.string.Shoulders,
+                id = "Shoulders",
+                name = R.string.Shoulders,
                 picture = if (gender == Gender.Male) {
                     R.drawable.shoulders_male
                 } else {
@@ -185,8 +185,8 @@ object AppData {
                 }
             ),
             ExerciseGroup(
-                internalName = "Biceps",
-                text = R.string.Biceps,
+                id = "Biceps",
+                name = R.string.Biceps,
                 picture = if (gender == Gender.Male) {
                     R.drawable.biceps_male
                 } else {
@@ -194,8 +194,8 @@ object AppData {
                 }
             ),
             ExerciseGroup(
-                internalName = "Triceps",
-                text = R.string.Triceps,
+                id = "Triceps",
+                name = R.string.Triceps,
                 picture = if (gender == Gender.Male) {
                     R.drawable.triceps_male
                 } else {
@@ -203,8 +203,8 @@ object AppData {
                 }
             ),
             ExerciseGroup(
-                internalName = "Abdominals",
-                text = R.string.Abdominals,
+                id = "Abdominals",
+                name = R.string.Abdominals,
                 picture = if (gender == Gender.Male) {
                     R.drawable.abdominals_male
                 } else {
@@ -212,8 +212,8 @@ object AppData {
                 }
             ),
             ExerciseGroup(
-                internalName = "Legs",
-                text = R.string.Legs,
+                id = "Legs",
+                name = R.string.Legs,
                 picture = if (gender == Gender.Male) {
                     R.drawable.legs_male
                 } else {
@@ -221,8 +221,8 @@ object AppData {
                 }
             ),
             ExerciseGroup(
-                internalName = "Cardio",
-                text = R.string.Cardio,
+                id = "Cardio",
+                name = R.string.Cardio,
                 picture = if (gender == Gender.Male) {
                     R.drawable.cardio_male
                 } else {
@@ -230,8 +230,8 @@ object AppData {
                 }
             ),
             ExerciseGroup(
-                internalName = "Personal",
-                text = R.string.Personal,
+                id = "Personal",
+                name = R.string.Personal,
                 picture = R.drawable.personal_male
             )
         )

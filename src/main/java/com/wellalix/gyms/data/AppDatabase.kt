@@ -1,6 +1,7 @@
 package com.wellalix.gyms.data
 
 import android.content.Context
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -18,14 +19,20 @@ import kotlinx.coroutines.launch
     entities = [
         Exercise::class,
         Workout::class,
-        WorkoutExercises::class,
-        WorkoutHistory::class,
+        WorkoutExercisesEntry::class,
+        WorkoutHistoryEntry::class,
         BodyMeasurement::class,
+        BodyMeasurementValue::class,
         UserSettings::class,
         StoredFile::class
     ],
-    version = 1,
-    exportSchema = false
+    version = 4,
+    autoMigrations = [
+        AutoMigration(from = 1, to = 2),
+        AutoMigration(from = 2, to = 3),
+        AutoMigration(from = 3, to = 4)
+    ],
+    exportSchema = true
 )
 @TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
@@ -111,7 +118,7 @@ abstract class AppDatabase : RoomDatabase() {
             )
             val settingsSource = SettingsDataSource(userSettingsDao)
             val defaultUserSettings =
-                AppData.getDefaultUserSettings()
+                AppData.defaultUserSettings
             settingsSource.insertSettings(defaultUserSettings)
 
             // Each loader catches its own exceptions, so a failed exercise load does not stop the

@@ -66,7 +66,7 @@ class BodyMeasurementRepository(private val bodyMeasurementDao: BodyMeasurementD
             // Only the kind is given, so every other field keeps the BodyMeasurement constructor's
             // defaults.
             val newBodyMeasurement = BodyMeasurement(
-                bodyMeasurementKind = bodyMeasurementValue.bodyMeasurementKind
+                kind = bodyMeasurementValue.bodyMeasurementKind
             )
             bodyMeasurementDao.insert(newBodyMeasurement)
         }

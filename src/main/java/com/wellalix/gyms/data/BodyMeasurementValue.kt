@@ -1,10 +1,23 @@
 package com.wellalix.gyms.data
 
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Ignore
+import androidx.room.Index
 import java.time.LocalDate
 
+@Entity(
+    tableName = "body_measurement_values",
+    primaryKeys = ["date", "bodyMeasurementKind"],
+    foreignKeys = [ForeignKey(
+        entity = BodyMeasurement::class, parentColumns = ["kind"], childColumns = ["bodyMeasurementKind"],
+        onUpdate = ForeignKey.CASCADE, onDelete = ForeignKey.CASCADE
+    )],
+    indices = [Index("bodyMeasurementKind")]
+)
 data class BodyMeasurementValue(
     val bodyMeasurementKind: BodyMeasurementKind,
-    val bodyMeasurement: BodyMeasurement?,
+    @Ignore val bodyMeasurement: BodyMeasurement?,
     val date: LocalDate,
     val value: Float
 ) {

@@ -3,14 +3,17 @@ package com.wellalix.gyms.data
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.wellalix.gyms.FitnessApplication
 
 /**
  * The reps, weight, time and distance fields hold each parameter's display position, not measured
  * values. Time and distance both default to 0.
  */
+@Entity(tableName = "exercises")
 data class Exercise(
-    val id: String,
+    @PrimaryKey val id: String,
     var name: String,
     val code: String = "", // empty if the exercise has no video
     var description: String,

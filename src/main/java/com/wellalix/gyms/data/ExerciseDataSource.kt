@@ -39,7 +39,7 @@ class ExerciseDataSource(private val exerciseDao: ExerciseDao, private val store
         val converter = Converters()
         with(Dispatchers.IO) {
             // Stored under exercise.id, the key getPicture reads back.
-            storedFileDao.insert(StoredFile(name = exercise.id, data = converter.fromBitmap(picture)))
+            storedFileDao.insert(StoredFile(exerciseId = exercise.id, data = picture?.let { converter.fromBitmap(it) }))
             exerciseDao.upsert(exercise)
         }
     }

@@ -20,7 +20,7 @@ data class ExerciseHistoryRelation
     val endPeriod: LocalDateTime,
     var entries: List<ExerciseHistoryEntry>,
     @Relation(
-        entity = StoredPictureEntry::class,
+        entity = StoredFile::class,
         parentColumn = "exerciseId",
         entityColumn = "exerciseId",
     )
@@ -45,7 +45,7 @@ data class ExerciseHistoryRelation
         {
             if (exercisePictures.isEmpty())
             {
-                return Exercise.getPictureByCode(exercise.code, "preview")
+                return Exercise.getPictureByCode(exercise.code, "preview")!!
             }
 
             return exercisePictures[0].picture

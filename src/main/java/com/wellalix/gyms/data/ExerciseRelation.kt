@@ -2,13 +2,12 @@ package com.wellalix.gyms.data
 
 import android.graphics.Bitmap
 import androidx.room.Embedded
-import androidx.room.Entity
 import androidx.room.Relation
 
-@Entity
 data class ExerciseRelation (
     @Embedded val exercise: Exercise,
     @Relation(
+        entity = StoredFile::class,
         parentColumn = "id",
         entityColumn = "exerciseId"
     )
@@ -24,7 +23,7 @@ data class ExerciseRelation (
         {
             if (pictures.isEmpty())
             {
-                return Exercise.getPictureByCode(exercise.code, "preview")
+                return Exercise.getPictureByCode(exercise.code, "preview")!!
             }
 
             return pictures[0].picture

@@ -51,7 +51,7 @@ class GoogleStorageDataLoader(
 
         val stream = PrintStream(FileOutputStream(file))
         // The whole object is read into memory before writing.
-        stream.write(blob.content)
+        stream.write(blob.getContent())
         stream.close()
     }
 

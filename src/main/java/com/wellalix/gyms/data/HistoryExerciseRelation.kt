@@ -18,7 +18,7 @@ data class HistoryExerciseRelation(
     val exercise: Exercise,
 
     @Relation(
-        entity = StoredPictureEntry::class,
+        entity = StoredFile::class,
         parentColumn = "exerciseId",
         entityColumn = "exerciseId",
     )
@@ -33,7 +33,7 @@ data class HistoryExerciseRelation(
         {
             if (exercisePictures.isEmpty())
             {
-                return Exercise.getPictureByCode(exercise.code, "preview")
+                return Exercise.getPictureByCode(exercise.code, "preview")!!
             }
 
             return exercisePictures[0].picture

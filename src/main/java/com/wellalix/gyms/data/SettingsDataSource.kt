@@ -12,7 +12,7 @@ class SettingsDataSource(
     /**
      * Obtained once at construction, and every collector receives this same Flow instance.
      */
-    val settings: Flow<UserSettings> = userSettingsDao.getUserSettings()
+    val settings: Flow<UserSettings?> = userSettingsDao.getUserSettings()
 
     suspend fun insertSettings(userSettings: UserSettings) {
         with(Dispatchers.IO) {

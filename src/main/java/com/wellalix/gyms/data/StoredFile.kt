@@ -1,23 +1,12 @@
 package com.wellalix.gyms.data
 
 import androidx.room.Entity
-import androidx.room.ForeignKey
 
 /**
- * The composite key allows one file per workout and exercise pair. Deleting either parent row
- * deletes the file too.
+ * The composite key allows one file per workout and exercise pair. Each file belongs to one side
+ * only (the other id is ""), so there are no foreign keys: with them every write would fail.
  */
-@Entity(primaryKeys = ["workoutId", "exerciseId"],
-foreignKeys = [
-    ForeignKey(entity = Workout::class,
-    parentColumns = ["id"],
-    childColumns = ["workoutId"],
-    onDelete = ForeignKey.CASCADE),
-    ForeignKey(entity = Exercise::class,
-    parentColumns = ["id"],
-    childColumns = ["exerciseId"],
-        onDelete = ForeignKey.CASCADE)
-])
+@Entity(tableName = "stored_files", primaryKeys = ["workoutId", "exerciseId"])
 data class StoredFile(
     val workoutId: String = "",
     val exerciseId: String = "",

@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface StoredFileDao {
-    @Query("SELECT * FROM storedFile")
+    @Query("SELECT * FROM stored_files")
     fun getFiles(): Flow<List<StoredFile>>
 
     /**
      * A workout can match several rows. Room emits the first one, or null when there are none.
      */
-    @Query("SELECT * FROM storedFile WHERE workoutId=:workoutId")
+    @Query("SELECT * FROM stored_files WHERE workoutId=:workoutId")
     fun getWorkoutPicture(workoutId: String): Flow<StoredFile?>
 
-    @Query("SELECT * FROM storedFile WHERE exerciseId=:exerciseId")
+    @Query("SELECT * FROM stored_files WHERE exerciseId=:exerciseId")
     fun getExercisePicture(exerciseId: String): Flow<StoredFile?>
 
     /**
@@ -37,6 +37,6 @@ interface StoredFileDao {
     @Delete
     suspend fun delete(storedFile: StoredFile)
 
-    @Query("DELETE FROM storedFile")
+    @Query("DELETE FROM stored_files")
     suspend fun deleteAll()
 }

@@ -1,5 +1,6 @@
 package com.wellalix.gyms.data
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -20,8 +21,8 @@ data class UserSettings(
     var goals: List<Goal>,
     var level: Level,
     var name: String,
-    var weight: Float,
-    var goalWeight: Float,
+    @ColumnInfo(defaultValue = "0") var weight: Float,
+    @ColumnInfo(defaultValue = "0") var goalWeight: Float,
     var place: TrainingPlace
 ) {
     // Constructor without the ignored workout reference

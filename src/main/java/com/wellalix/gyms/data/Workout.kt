@@ -3,12 +3,16 @@ package com.wellalix.gyms.data
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.wellalix.gyms.FitnessApplication
 import com.wellalix.gyms.R
 
+@Entity(tableName = "workouts")
 data class Workout(
 
-        val id: String,
+        @PrimaryKey val id: String,
         var name: String,
         var shortName: String = "",
         var code: String = "",
@@ -31,7 +35,7 @@ data class Workout(
 
         val parentId: String = "",
 
-        val exercises: List<WorkoutExercisesEntry> = emptyList(),
+        @Ignore val exercises: List<WorkoutExercisesEntry> = emptyList(),
 
         val optionalCode: String = ""
 ) {

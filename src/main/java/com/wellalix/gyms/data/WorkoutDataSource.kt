@@ -20,18 +20,18 @@ class WorkoutDataSource(
 
     /**
      * The settings are read once, when this is called. The returned flow keeps that gender and
-     * level filter even if the settings change later. Entries marked vip are always excluded.
+     * level filter even if the settings change later. Group entries are always excluded.
      */
     fun getWorkoutRelations(): Flow<List<WorkoutRelation>> {
         return workoutDao.getWorkoutRelations(
-            vip = false,
-            genders = AppData.userSettings.gender.filter(),
-            levels = AppData.userSettings.level.filter()
+            isGroup = false,
+            gender = AppData.userSettings.gender.filter(),
+            level = AppData.userSettings.level.filter()
         )
     }
 
     /**
-     * Entries marked vip are always excluded. The three lists are passed to the DAO exactly as
+     * Group entries are always excluded. The three lists are passed to the DAO exactly as
      * given.
      */
     fun getWorkoutAndGroups(
@@ -40,7 +40,7 @@ class WorkoutDataSource(
         workoutType: List<WorkoutType>
     ): Flow<List<WorkoutAndGroup>> {
         return workoutDao.getWorkoutAndGroups(
-            vip = false,
+            isGroup = false,
             gender,
             level,
             workoutType
@@ -169,7 +169,7 @@ class WorkoutDataSource(
         return workoutHistoryDao.workoutCount(beginPeriod, endPeriod)
     }
 
-    fun getLastWorkoutHistory(): Flow<WorkoutHistoryEntryRelation> {
+    fun getLastWorkoutHistory(): Flow<WorkoutHistoryEntryRelation?> {
         return workoutHistoryDao.getLastWorkoutHistory()
     }
 
@@ -219,7 +219,7 @@ class WorkoutDataSource(
         ).map {
             WorkoutList(
                 workouts = it,
-                currentWorkoutId = userSettings.currentWorkoutId.toInt()
+                currentWorkoutIndex = userSettings.currentWorkoutId.toInt()
             )
         }
     }
@@ -245,7 +245,7 @@ class WorkoutDataSource(
         ).map {
             WorkoutList(
                 workouts = it,
-                currentWorkoutId = userSettings.currentWorkoutId.toInt()
+                currentWorkoutIndex = userSettings.currentWorkoutId.toInt()
             )
         }
     }

@@ -14,7 +14,7 @@ abstract class WorkoutExercisesDao {
     @Insert(onConflict = REPLACE)
     abstract suspend fun insert(workoutExercises: Array<WorkoutExercisesEntry>)
 
-    @Query("DELETE FROM workout_exercises WHERE workout_id = :workoutId")
+    @Query("DELETE FROM workout_exercises WHERE workoutId = :workoutId")
     abstract suspend fun delete(workoutId: String)
 
     // Replaces all entries of a workout with the given ones

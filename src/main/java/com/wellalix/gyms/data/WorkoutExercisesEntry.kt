@@ -12,19 +12,19 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "workout_exercises",
     foreignKeys = [
         ForeignKey(entity = Exercise::class,
-            parentColumns = ["exercise_id"], childColumns = ["exercise_id"],
+            parentColumns = ["id"], childColumns = ["exerciseId"],
             onDelete = ForeignKey.CASCADE
         ),
         ForeignKey(entity = Workout::class,
-            parentColumns = ["workout_id"], childColumns = ["workout_id"],
+            parentColumns = ["id"], childColumns = ["workoutId"],
             onDelete = ForeignKey.CASCADE
         )
     ]
 )
 data class WorkoutExercisesEntry(
     @PrimaryKey(autoGenerate = true) val entryId: Long = 0,
-    @ColumnInfo(name = "workout_id", index = true) val workoutId: String,
-    @ColumnInfo(name = "exercise_id", index = true) val exerciseId: String,
+    @ColumnInfo(index = true) val workoutId: String,
+    @ColumnInfo(index = true) val exerciseId: String,
     @Ignore val exercise: Exercise?,
     val set: Int,
     val superset: Int = 0,

@@ -13,7 +13,7 @@ import androidx.room.Relation
     tableName = "workout_exercises_entries",
     primaryKeys = ["workout", "exercise", "superset"],
     foreignKeys = [ForeignKey(
-        entity = GymsWorkout::class,
+        entity = Workout::class,
         parentColumns = arrayOf("workoutid"),
         childColumns = arrayOf("workout"),
         onDelete = ForeignKey.CASCADE,
@@ -94,5 +94,5 @@ data class WorkoutExercisesEntryRelation (
 
     // A stored picture takes precedence. Otherwise the exercise preview is used, looked up with ""
     // as the code when exercise is null.
-    fun getPicture() : Bitmap = if (pictures.isNotEmpty()) pictures.first().getPicture() else Exercise.getPictureByCode(exercise?.code ?: "", "preview")
+    fun getPicture() : Bitmap = if (pictures.isNotEmpty()) pictures.first().picture else Exercise.getPictureByCode(exercise?.code ?: "", "preview")!!
 }

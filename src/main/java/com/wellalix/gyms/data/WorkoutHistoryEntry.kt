@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import androidx.room.Relation
+import androidx.room.Ignore
 import java.time.LocalDateTime
 
 /**
@@ -17,27 +17,24 @@ import java.time.LocalDateTime
     foreignKeys = [ForeignKey(
         entity = Exercise::class,
         parentColumns = arrayOf("id"),
-        childColumns = arrayOf("exercise"),
+        childColumns = arrayOf("exerciseId"),
         onDelete = ForeignKey.RESTRICT,
         onUpdate = ForeignKey.NO_ACTION
     )
     ],
     indices = [
-                Index("exercise"), Index("workout")
+                Index("exerciseId"), Index("workoutId")
             ]
 )
 data class WorkoutHistoryEntry (
     @PrimaryKey(autoGenerate = true)
     val entryId : Long = 0,
-    @ColumnInfo (name = "workout")
     val workoutId : String,
-    @ColumnInfo (name = "exercise")
     val exerciseId: String,
-    @Relation(parentColumn = "exercise", entityColumn = "id")
+    @Ignore
     val exercise : Exercise?,
     @ColumnInfo (name = "period")
     val period: LocalDateTime,
-    @ColumnInfo (name = "sets")
     var set: Int = 0,
     @ColumnInfo (name = "superset")
     val superset: Int = 0,

@@ -28,7 +28,7 @@ data class WorkoutHistoryEntryRelation(
             return Exercise.getPictureByCode(exercise.code, "preview")
         }
 
-        return exercisePictures[0].getPicture()
+        return exercisePictures[0].picture
     }
 
     /**
@@ -44,6 +44,6 @@ data class WorkoutHistoryEntryRelation(
             return null
         }
 
-        return workoutPictures[0].getPicture()
+        return workoutPictures[0].picture
     }
 }

@@ -17,6 +17,6 @@ data class WorkoutRelation(
                         return Workout.getPictureByCode(workout.code, workout.optionalCode, group?.code ?: "")
                 }
 
-                return pictures[0].getPicture()
+                return pictures[0].picture
         }
 }

@@ -23,7 +23,7 @@ data class WorkoutSessionEntryRelation(
         return if (pictures.isEmpty()) {
             // A null code is passed on as an empty string, so the preview lookup always runs.
             val code = exercise.code ?: ""
-            Exercise.getPictureByCode(code, "preview")
+            Exercise.getPictureByCode(code, "preview")!!
         } else {
             // Only the first stored picture is returned; any later ones are ignored here.
             pictures[0].picture

@@ -34,21 +34,21 @@ object AppViewModelProvider {
         // Initializer for ProgressViewModel
         initializer {
             ProgressViewModel(
-                workoutRepository = AppData.workoutRepository,
+                dataSource = AppData.workoutRepository,
                 bodyMeasurementRepository = AppData.bodyMeasurementRepository,
-                weightDynamicDataRepository = AppData.weightDynamicPreferencesRepository
+                weightDynamicPreferencesRepository = AppData.weightDynamicPreferencesRepository
             )
         }
         // Initializer for HistoryViewModel
         initializer {
             HistoryViewModel(
-                workoutRepository = AppData.workoutRepository
+                dataSource = AppData.workoutRepository
             )
         }
         // Initializer for WeightDynamicViewModel
         initializer {
             WeightDynamicViewModel(
-                workoutRepository = AppData.workoutRepository,
+                workoutDataSource = AppData.workoutRepository,
                 weightDynamicPreferencesRepository = AppData.weightDynamicPreferencesRepository
             )
         }

@@ -239,6 +239,13 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    /**
+     * Reads the purchases from the store again, so that isLocked follows a purchase just made.
+     */
+    suspend fun updateSubscription() {
+        billingClient.queryPurchases()
+    }
+
     override fun onCleared() {
         // Closes the connection opened in init.
         billingClient.terminateBillingConnection()

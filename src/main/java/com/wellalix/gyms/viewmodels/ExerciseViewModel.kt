@@ -83,7 +83,7 @@ class ExerciseViewModel(
             "",
             description = "",
             details = "",
-            muscleGroupId = muscleGroupId,
+            group = muscleGroupId,
             type = ""
         )
 
@@ -149,7 +149,7 @@ class ExerciseViewModel(
     }
 
     fun onGroupEditComplete(group: ExerciseGroup) {
-        _state.value = _state.value.copy(muscleGroupId = group.id)
+        _state.value = _state.value.copy(group = group.id)
         isEdit = true
     }
 

@@ -112,7 +112,7 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
                                             val entry = exercise.value[0]
                                             // The first entry's exercise picture replaces the
                                             // preview built from the exercise code.
-                                            item._picture.value = entry.exercisePicture
+                                            item._picture.value = entry.getExercisePicture()
                                         }
                                         exercises.add(item)
                                     }
@@ -139,7 +139,7 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
                                             val entry = workout.value[0]
                                             // The first entry's workout picture replaces the
                                             // preview built from the workout code.
-                                            newItem._picture.value = entry.workoutPicture
+                                            newItem._picture.value = entry.getWorkoutPicture()
                                         }
                                         _items.add(newItem)
                                     } else {

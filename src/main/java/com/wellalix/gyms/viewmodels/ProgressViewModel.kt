@@ -41,7 +41,7 @@ class ProgressViewModel(
             // A null entry leaves the last picture in place instead of clearing it.
             lastWorkoutHistory.collect{lastWH ->
                 lastWH?.let {
-                    _picture.value = it.workoutPicture
+                    _picture.value = it.getWorkoutPicture()
                 }
             }
         }
@@ -96,7 +96,7 @@ class ProgressViewModel(
      * Upstream collection stays active for 5 seconds after the last subscriber leaves.
      */
     val bodyMeasurementKindList: StateFlow<List<BodyMeasurementKind>> =
-        bodyMeasurementRepository.distinctBodyMeasurementKinds.stateIn(
+        bodyMeasurementRepository.getDistinctBodyMeasurementKinds().stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
             emptyList()
@@ -115,7 +115,7 @@ class ProgressViewModel(
      * the first match in repository order and is null when no relation has that kind.
      */
     val bodyMeasurementRelation: StateFlow<BodyMeasurementRelation?> =
-        bodyMeasurementRepository.bodyMeasurementRelations.combine(selectedBodyMeasurementKind) { relations, kind ->
+        bodyMeasurementRepository.getBodyMeasurementRelations().combine(selectedBodyMeasurementKind) { relations, kind ->
             relations.firstOrNull { it.bodyMeasurement.kind == kind }
         }.stateIn(
             viewModelScope,

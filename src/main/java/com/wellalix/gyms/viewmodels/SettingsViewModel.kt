@@ -102,7 +102,7 @@ class SettingsViewModel(
 
     init {
         viewModelScope.launch {
-            dataSource.settings.collect {
+            dataSource.settings.filterNotNull().collect {
                 _userSettings.value = it
             }
         }
@@ -147,8 +147,8 @@ class SettingsViewModel(
             dataSource.updateSettings(
                 _userSettings.value.copy(
                     gender = gender,
-                    currentWorkout = _workoutList.value.currentWorkout,
-                    currentWorkoutIndex = 0
+                    currentWorkout = _workoutList.value.getCurrentWorkout(),
+                    currentWorkoutId = 0
                 )
             )
         }
@@ -177,8 +177,8 @@ class SettingsViewModel(
             dataSource.updateSettings(
                 _userSettings.value.copy(
                     level = level,
-                    currentWorkout = _workoutList.value.currentWorkout,
-                    currentWorkoutIndex = 0
+                    currentWorkout = _workoutList.value.getCurrentWorkout(),
+                    currentWorkoutId = 0
                 )
             )
         }
@@ -214,9 +214,9 @@ class SettingsViewModel(
         viewModelScope.launch {
             dataSource.updateSettings(
                 _userSettings.value.copy(
-                    trainingPlace = place,
-                    currentWorkout = _workoutList.value.currentWorkout,
-                    currentWorkoutIndex = 0
+                    place = place,
+                    currentWorkout = _workoutList.value.getCurrentWorkout(),
+                    currentWorkoutId = 0
                 )
             )
         }
@@ -226,8 +226,8 @@ class SettingsViewModel(
         viewModelScope.launch {
             dataSource.updateSettings(
                 _userSettings.value.copy(
-                    currentWorkout = _workoutList.value.currentWorkout,
-                    currentWorkoutIndex = 0
+                    currentWorkout = _workoutList.value.getCurrentWorkout(),
+                    currentWorkoutId = 0
                 )
             )
         }
@@ -241,8 +241,8 @@ class SettingsViewModel(
 
             dataSource.updateSettings(
                 _userSettings.value.copy(
-                    currentWorkout = newWorkoutList.currentWorkout,
-                    currentWorkoutIndex = newWorkoutList.currentWorkoutIndex.toLong()
+                    currentWorkout = newWorkoutList.getCurrentWorkout(),
+                    currentWorkoutId = newWorkoutList.currentWorkoutIndex.toLong()
                 )
             )
         }
@@ -255,8 +255,8 @@ class SettingsViewModel(
 
             dataSource.updateSettings(
                 _userSettings.value.copy(
-                    currentWorkout = newWorkoutList.currentWorkout,
-                    currentWorkoutIndex = newWorkoutList.currentWorkoutIndex.toLong()
+                    currentWorkout = newWorkoutList.getCurrentWorkout(),
+                    currentWorkoutId = newWorkoutList.currentWorkoutIndex.toLong()
                 )
             )
         }
@@ -280,8 +280,8 @@ class SettingsViewModel(
             newWorkoutList.nextWorkout()
             dataSource.updateSettings(
                 _userSettings.value.copy(
-                    currentWorkout = newWorkoutList.currentWorkout,
-                    currentWorkoutIndex = newWorkoutList.currentWorkoutIndex.toLong()
+                    currentWorkout = newWorkoutList.getCurrentWorkout(),
+                    currentWorkoutId = newWorkoutList.currentWorkoutIndex.toLong()
                 )
             )
 

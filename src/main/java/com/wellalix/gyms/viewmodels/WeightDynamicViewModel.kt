@@ -88,7 +88,7 @@ class WeightDynamicViewModel(
             // re-run the restore.
             val exerciseId =
                 weightDynamicPreferencesRepository.weightDynamicPreferences.first().selectedExerciseId
-            workoutDataSource.historyExercises.collect { exercises ->
+            workoutDataSource.getHistoryExercises().collect { exercises ->
                 val grouped = exercises.groupBy { it.exercise.group }
                 grouped.forEach { (group, exercises) ->
                     val items = mutableStateListOf<Item>()

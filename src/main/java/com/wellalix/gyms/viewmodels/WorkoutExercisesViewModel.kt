@@ -59,8 +59,8 @@ class WorkoutExercisesViewModel(
         name = "",
         gender = AppData.userSettings.gender,
         level = AppData.userSettings.level,
-        favorite = false,
-        weekdays = 0
+        description = "",
+        option = null
     )
 
     private val _exercise = MutableStateFlow(null as Exercise?)
@@ -92,7 +92,7 @@ class WorkoutExercisesViewModel(
                             if (_items.isEmpty()) {
                                 // The first stored entry supplies the picture and the superset
                                 // number that new rows inherit.
-                                if (_picture.value == null) { _picture.value = item.picture }
+                                if (_picture.value == null) { _picture.value = item.getPicture() }
                                 superset = item.superset
                             }
                             _items.add(Item(

@@ -8,6 +8,7 @@ import com.wellalix.gyms.data.WorkoutAndGroup
 import com.wellalix.gyms.data.WorkoutDataSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
@@ -20,12 +21,12 @@ class WorkoutListViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
      */
     val workouts: Flow<List<Workout>> = dataSource.workouts
 
-    fun getPictureByCode(code: String): Bitmap = Workout.getPictureByCode(code)
+    fun getPictureByCode(code: String): Bitmap = Workout.getPictureByCode(code)!!
 
     // Re-queries the data source whenever the user's filter settings change
     @OptIn(ExperimentalCoroutinesApi::class)
     val workoutAndGroups: Flow<List<WorkoutAndGroup>>
-        get() { return AppData.userSettingsRepository.settings.flatMapLatest { settings ->
+        get() { return AppData.userSettingsRepository.settings.filterNotNull().flatMapLatest { settings ->
             dataSource.getWorkoutAndGroups(settings.gender.filter(), settings.level.filter(), settings.place.filter())
         }
         }

@@ -43,7 +43,7 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
      * This workout has a random id and is used until a loaded session replaces it with the workout
      * of its first entry.
      */
-    var workout = Workout(value = UUID.randomUUID().toString(), description = "", gender = AppData.userSettings.gender, level = AppData.userSettings.level)
+    var workout = Workout(id = UUID.randomUUID().toString(), name = "", description = "", option = null, gender = AppData.userSettings.gender, level = AppData.userSettings.level)
     private var _items = mutableStateListOf<ExerciseItem>()
     private var _pages = mutableStateListOf<PageItem>()
     private var _userPreferences: MutableStateFlow<UserPreferences> = MutableStateFlow(UserPreferences(0))
@@ -376,7 +376,7 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
         }
 
         fun hasParameters() = reps != 0 || weight != 0f || distance != 0f || time != 0
-        fun defaultFocusableParameters() = value.exercise.parameters.filter { it.second > 0 }.map { it.first }
+        fun defaultFocusableParameters() = value.exercise.getParameters().filter { it.second > 0 }.map { it.first }
         fun addFocusableParameter(parameter: ExerciseParameter) {
             if (!focusableParameters.contains(parameter)) {
                 focusableParameters += parameter
@@ -465,7 +465,7 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
                 val exerciseGroup: MutableMap<ExerciseGroup, MutableList<WorkoutSessionEntryRelation>> = mutableMapOf()
                 it.forEach { entry ->
                     val group = ExerciseGroup(entry.exercise, entry.superset)
-                    group._picture.value = entry.picture
+                    group._picture.value = entry.getPicture()
                     // mutableMapOf keeps insertion order, so exercises appear in the order their
                     // first entry arrived.
                     val entries = exerciseGroup.getOrPut(group, { mutableListOf() })
@@ -527,7 +527,7 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
         return WorkoutHistoryEntry(
             workoutId = entryRelation.workoutId,
             exerciseId = entryRelation.exerciseId,
-            date = getStartOfDay(period),
+            period = getStartOfDay(period),
             set = entryRelation.set,
             superset = entryRelation.superset,
             reps = entryRelation.reps,
