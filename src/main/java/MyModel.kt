@@ -1,3 +1,5 @@
+package com.wellalix.gyms
+
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.graphics.Color
@@ -23,6 +25,10 @@ class MyModel {
 
   fun pruneItems() {
     _items.removeAll(items.filter { it.visible.isIdle && !it.visible.targetState })
+  }
+
+  fun deleteItem(item: ColoredItem) {
+    _items.remove(item)
   }
 
   fun removeAll() {

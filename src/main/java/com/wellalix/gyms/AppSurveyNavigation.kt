@@ -7,7 +7,7 @@ import com.wellalix.gyms.data.AppData
 /**
  * Clears the offer-complete flag and zeroes its show count before navigating.
  */
-suspend fun navigateToSubscriptionOffer(navController: NavHostController) {
+suspend fun navigateToSubscriptionOfferAfterSurvey(navController: NavHostController) {
     AppData.userPreferencesRepository.updateAppSubscriptionOfferComplete(false)
     AppData.userPreferencesRepository.updateAppSubscriptionOfferShowCount(0)
 

@@ -157,7 +157,7 @@ fun FitnessBottomBar(appState: FitnessAppState) {
     // Height is animated to 0 rather than removing the bar. The bar shows only on a main route
     // while isBottomBarShown is true.
     val bottomBarHeight by animateDpAsState(
-        targetValue = if (appState.isMainRoute() && showBottomBar.value) 60.dp else 0.dp
+        targetValue = if (appState.isMainRoute && showBottomBar.value) 60.dp else 0.dp
     )
     BottomNavigation(
         modifier = Modifier.height(bottomBarHeight),
@@ -264,7 +264,7 @@ fun FitnessNavHost(
             val settingsViewModel = remember { AppData.settingsViewModel }
             val workoutList by settingsViewModel.workoutList.collectAsState()
             // With no current workout, this destination renders nothing.
-            workoutList.currentWorkout?.id?.let { idWorkout ->
+            workoutList.getCurrentWorkout()?.id?.let { idWorkout ->
                 MyPlanWorkoutScreen(
                     idWorkout = idWorkout,
                     onWorkouts = remember(navController) { { navigateToWorkoutList(navController) } },
@@ -283,7 +283,7 @@ fun FitnessNavHost(
                             isVideoWorkout = isVideoWorkout
                         )
                     } },
-                    onBackClick = remember(appState) { { appState.onBackClick() } },
+                    onBackClick = remember(appState) { { appState.upPress() } },
                     onShowSnackbar = remember(appState) { { message -> appState.showSnackbar(message) } },
                     showScreenTitle =  false,
                     onSubscription = remember(navController) { { navigateToSubscriptionOffer(navController) } },
@@ -319,7 +319,7 @@ fun FitnessNavHost(
             route = SUBSCRIPTION_OFFER_ROUTE,
             exitTransition = { fadeOut() }
         ) { backStackEntry ->
-            SubscriptionOfferScreen(onBackClick = remember(appState) { { appState.onBackClick() } },)
+            SubscriptionOfferScreen(onBackClick = remember(appState) { { appState.upPress() } },)
         }
         // Query-style route. navigateToSingleWorkout must build the same parameter names in the
         // same shape.
@@ -356,7 +356,7 @@ fun FitnessNavHost(
                         )
                     }
                 },
-                onBackClick = remember(appState) { { appState.onBackClick() } },
+                onBackClick = remember(appState) { { appState.upPress() } },
                 isNewWorkout = isNewWorkout,
                 onSubscription = remember(navController) { { navigateToSubscriptionOffer(navController) } },
             )
@@ -385,7 +385,7 @@ fun FitnessNavHost(
                 workoutId = workoutId,
                 isVideoWorkout = isVideoWorkout,
                 openExercise = remember(navController) { { item -> navigateToSingleExercise(navController, item.id) } },
-                onBackClick = remember(appState) { { appState.onBackClick() } },
+                onBackClick = remember(appState) { { appState.upPress() } },
                 onFullScreenChanged = onFullScreenChanged,
             )
         }
@@ -409,13 +409,13 @@ fun FitnessNavHost(
             WorkoutExercisesScreen(
                 workoutId = workoutId,
                 initialSelectedItemId = exerciseId,
-                onBackClick = remember(appState) { { appState.onBackClick() } },
+                onBackClick = remember(appState) { { appState.upPress() } },
             )
         }
         composable(
             route = FitnessNavDestination.Exercises.route,
             exitTransition = {
-                if (targetState.destination.route == "${FitnessNavDestination.Exercises.route}/{id}") {
+                if (targetState.destination.route == "${FitnessNavDestination.Exercises.route}/muscleGroup/{muscleGroupId}") {
                     null
                 } else {
                     fadeOut()
@@ -442,7 +442,7 @@ fun FitnessNavHost(
             val id = backStackEntry.arguments?.getString("id") ?: ""
             // An absent bundle gives "", not the declared defaults above.
             val muscleGroupId = backStackEntry.arguments?.getString("muscleGroupId") ?: ""
-            ExerciseScreen(id, muscleGroupId, onBackClick = remember(appState) { { appState.onBackClick() } }, onWeightDynamic = remember(navController) { { navigateToWeightDynamic(navController) } })
+            ExerciseScreen(id, muscleGroupId, onBackClick = remember(appState) { { appState.upPress() } }, onWeightDynamic = remember(navController) { { navigateToWeightDynamic(navController) } })
         }
         composable(
             route = "${FitnessNavDestination.Exercises.route}/muscleGroup/{muscleGroupId}",
@@ -462,7 +462,7 @@ fun FitnessNavHost(
                 onAddNew = remember(navController, muscleGroupId) { { navigateToSingleExercise(navController, muscleGroupId = muscleGroupId) } },
                 onExerciseSelected = remember(navController, muscleGroupId) { { exercise -> navigateToSingleExercise(navController, exercise.id, muscleGroupId) }},
                 onExercisesAdded = remember { { _: Exercise -> } },
-                onBackClick = remember(appState) { { appState.onBackClick() } },
+                onBackClick = remember(appState) { { appState.upPress() } },
             )
         }
 
@@ -487,7 +487,7 @@ fun FitnessNavHost(
                 fadeOut()
             },
         ) {
-            HistoryScreen(onBackClick = remember(appState) { { appState.onBackClick() } },)
+            HistoryScreen(onBackClick = remember(appState) { { appState.upPress() } },)
         }
 
         composable(
@@ -499,7 +499,7 @@ fun FitnessNavHost(
                 fadeOut()
             },
         ) { backStackEntry ->
-            BodyMeasurementScreen(onBackClick = remember(appState) { { appState.onBackClick() } })
+            BodyMeasurementScreen(onBackClick = remember(appState) { { appState.upPress() } })
         }
 
         composable(
@@ -511,7 +511,7 @@ fun FitnessNavHost(
                 fadeOut()
             },
         ) { backStackEntry ->
-            WeightDynamicScreen(onBackClick = remember(appState) { { appState.onBackClick() } })
+            WeightDynamicScreen(onBackClick = remember(appState) { { appState.upPress() } })
         }
 
         composable(
@@ -538,7 +538,7 @@ fun FitnessNavHost(
             MyPlanWorkoutList(
                 onWorkout = remember(navController) { { workout -> navigateToSingleWorkout(navController, workout.id) } },
                 onSelectCurrentWorkout = remember { { idx -> AppData.settingsViewModel.onSetCurrentWorkout(idx) } },
-                onBackClick = remember(appState) { { appState.onBackClick() } }
+                onBackClick = remember(appState) { { appState.upPress() } }
             )
         }
 
@@ -560,7 +560,7 @@ fun FitnessNavHost(
                     )}
                 },
                 onWorkout = remember(navController) { { workout -> navigateToSingleWorkout(navController, workout.id) } },
-                onBackClick = remember(appState) { { appState.onBackClick() } }
+                onBackClick = remember(appState) { { appState.upPress() } }
             )
         }
 
@@ -708,7 +708,7 @@ fun AppSurveyScreen(navController: NavHostController) {
     val billingViewModel = remember { AppData.billingViewModel }
     // Starts as locked until billing emits, so the locked branch runs on completion if no value
     // has arrived yet.
-    val isLocked by billingViewModel.isLocked().collectAsState(initial = true)
+    val isLocked by billingViewModel.isLocked.collectAsState(initial = true)
     val scope = rememberCoroutineScope()
     // Held by remember, not a ViewModel store, so it lives only while this destination stays in
     // composition and is rebuilt after that.
@@ -721,16 +721,18 @@ fun AppSurveyScreen(navController: NavHostController) {
     val userPreferences = surveyViewModel.userPreferences.collectAsState()
     AppSurvey(surveyViewModel, userPreferences.value) {
         // While locked, the subscription is refreshed and checked again. If it is still locked,
-        // nothing navigates and the user stays on the survey.
+        // the subscription offer replaces the survey.
         if (isLocked) {
             scope.launch {
                 AppData.billingViewModel.updateSubscription()
-                if (!AppData.billingViewModel.isLocked().first()){
+                if (!AppData.billingViewModel.isLocked.first()){
                     // Popping SURVEY_ROUTE inclusively removes the survey from the back stack
                     // after completion.
                     navController.navigate(FitnessNavDestination.MyPlan.route) {
                         popUpTo(SURVEY_ROUTE) { inclusive = true }
                     }
+                } else {
+                    navigateToSubscriptionOfferAfterSurvey(navController)
                 }
             }
         } else {

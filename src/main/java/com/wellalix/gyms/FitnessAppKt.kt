@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.displayCutout
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetState
@@ -30,10 +31,11 @@ import com.wellalix.gyms.review.AppReviewScreen
 import kotlinx.coroutines.launch
 import java.util.Locale
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FitnessApp(
     settings: UserSettings,
-    onReviewChanged: (visible: Boolean) -> Unit = {},
+    onFullScreenChanged: (fullScreen: Boolean) -> Unit = {},
 ) {
     val context = LocalContext.current
     // Throws ClassCastException unless hosted in an AppCompatActivity, which launchReviewFlow
@@ -82,7 +84,7 @@ fun FitnessApp(
         },
         content = { innerPadding ->
             Box(modifier = Modifier.padding(innerPadding)) {
-                FitnessNavHost(appState.navController, appState, settings, onReviewChanged)
+                FitnessNavHost(appState.navController, appState, settings, onFullScreenChanged)
             }
         },
     )
@@ -99,7 +101,7 @@ fun FitnessApp(
             contentWindowInsets = { WindowInsets.displayCutout },
             content = {
                 AppReviewScreen(
-                    onStoreReviewClick = {
+                    onRequestReview = {
                         coroutineScope
                             .launch { sheetState.hide() }
                             .invokeOnCompletion {
@@ -118,7 +120,7 @@ fun FitnessApp(
                             }
                         }
                     },
-                    onSupportClick = {
+                    onSendFeedback = {
                         val intent = Intent(Intent.ACTION_SEND)
                         val technicalInfo = """
                             
@@ -143,7 +145,7 @@ fun FitnessApp(
                         intent.type = "message/rfc822"
                         context.startActivity(intent)
                     },
-                    onClose = {
+                    onBackPress = {
                         coroutineScope
                             .launch { sheetState.hide() }
                             .invokeOnCompletion {

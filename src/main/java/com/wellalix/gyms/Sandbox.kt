@@ -5,7 +5,12 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.animateDp
 import androidx.compose.animation.core.updateTransition
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -106,6 +111,22 @@ fun AnimatedVisibilityInLazyColumn(){
         }
     }
 }
+/**
+ * One row of the list: slides in and out with its item's visibility, and asks the model to remove it.
+ */
+@Composable
+fun ColoredItemContent(item: MyModel.ColoredItem, columnScope: ColumnScope, model: MyModel) {
+    with(columnScope) {
+        AnimatedVisibility(visibleState = item.visible, enter = expandVertically(), exit = shrinkVertically()) {
+            Box(Modifier.fillMaxWidth().height(80.dp).background(item.color)) {
+                Button(onClick = { model.removeItem(item) }, Modifier.align(Alignment.CenterEnd).padding(15.dp)) {
+                    Text("Remove")
+                }
+            }
+        }
+    }
+}
+
 @Composable
 fun SelectableItem(selectedState: MutableTransitionState<Boolean>, onSelect: () -> Unit) {
     val transition = updateTransition(selectedState)
@@ -177,7 +198,7 @@ fun expandableButton() {
 @Preview
 @Composable
 fun FitnessBottomNavigationPreview() {
-    FitnessBottomBar(fitnessAppState = rememberFitnessAppState())
+    FitnessBottomBar(appState = rememberFitnessAppState())
 }
 @Preview
 @Composable
@@ -190,6 +211,7 @@ fun AnimatedVisibilityInLazyColumnPreview(){
     AnimatedVisibilityInLazyColumn()
 }
 @Preview
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ClippedBoxesPreview(){
     val boxSize = 180.dp
