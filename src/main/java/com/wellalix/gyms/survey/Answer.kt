@@ -11,7 +11,10 @@ sealed class Answer<T : PossibleAnswer> {
 
     data class MultipleChoice(
         val answerOptions: Set<AnswerOption>
-    ) : Answer<PossibleAnswer.MultipleChoice>()
+    ) : Answer<PossibleAnswer.MultipleChoice>() {
+        fun withAnswerSelected(answerOption: AnswerOption, selected: Boolean): MultipleChoice =
+            MultipleChoice(if (selected) answerOptions + answerOption else answerOptions - answerOption)
+    }
 
     data class InputBox(
         val answer: String

@@ -1,10 +1,10 @@
 package com.wellalix.gyms.survey
 
 /**
- * Only title is required; subtitle and icon stay null when absent.
+ * Only title is required; description and iconId stay null when absent.
  */
 data class AnswerOption(
     val title: Int,
-    val subtitle: Int? = null,
-    val icon: Int? = null
+    val description: Int? = null,
+    val iconId: Int? = null
 )

@@ -3,4 +3,4 @@ package com.wellalix.gyms.survey
 /**
  * It holds no fields, and two instances still compare unequal by reference.
  */
-internal class CompleteState
+class CompleteState

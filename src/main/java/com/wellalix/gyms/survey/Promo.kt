@@ -8,14 +8,14 @@ import com.wellalix.gyms.data.Level
 import com.wellalix.gyms.data.TrainingPlace
 
 /**
- * the var fields start null and can be filled in on the same instance later; pageContent draws
- * nothing by default
+ * the var fields start null and can be filled in on the same instance later; image1 and pageContent
+ * draw nothing by default
  */
 data class Promo(
     val id: Int,
-    val promoStage: PromoStage,
+    val stage: PromoStage,
     val title: Int,
-    val subtitle: Int,
+    val subtitle: Int? = null,
     val description: Int? = null,
     var ageGroup: AgeGroup? = null,
     var gender: Gender? = null,
@@ -25,6 +25,9 @@ data class Promo(
     var weight: Float? = null,
     var goalWeight: Float? = null,
     var place: TrainingPlace? = null,
+    val minWeight: Float? = null,
+    val maxWeight: Float? = null,
+    val image1: @Composable () -> Unit = {},
     val pageContent: @Composable (SurveyResult) -> Unit = {}
 
 )

@@ -79,7 +79,7 @@ private fun QuestionContent(
     ) {
         Spacer(Modifier.height(32.dp))
 
-        QuestionTitle(question.questionText)
+        QuestionTitle(question.title)
 
         Spacer(Modifier.height(24.dp))
 
@@ -250,7 +250,7 @@ fun ChoiceQuestion(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    option.icon?.let {
+                    option.iconId?.let {
                         Image(
                             painter = painterResource(it),
                             contentDescription = null,
@@ -274,7 +274,7 @@ fun ChoiceQuestion(
                             fontWeight = FontWeight.Bold,
                             style = MaterialTheme.typography.subtitle1
                         )
-                        option.subtitle?.let {
+                        option.description?.let {
                             Text(
                                 text = stringResource(it),
                                 color = Color.LightGray,

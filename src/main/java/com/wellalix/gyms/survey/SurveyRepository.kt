@@ -1,9 +1,12 @@
 package com.wellalix.gyms.survey
 
 import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import com.wellalix.gyms.R
 import com.wellalix.gyms.data.AgeGroup
@@ -11,6 +14,8 @@ import com.wellalix.gyms.data.Gender
 import com.wellalix.gyms.data.Goal
 import com.wellalix.gyms.data.Level
 import com.wellalix.gyms.data.TrainingPlace
+import com.wellalix.gyms.data.UserSettings
+import com.wellalix.gyms.subscription.getTitle
 import com.wellalix.gyms.ui.theme.Shapes
 
 private val fitnessQuestions: MutableList<Question> = mutableListOf(
@@ -23,6 +28,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								title = R.string.Unique_workouts_designed_specifically_for_men,
 								description = R.string.Our_programs_are_tailored_to_the_specific_needs_of_the_male_body,
 								gender = Gender.Male,
+								pageContent = { PromoPageGender(title = promoTitle(), gender = Gender.Male) },
 								image1 = {
 									Image(painterResource(R.drawable.img2), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -33,6 +39,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								title = R.string.Unique_workouts_designed_specifically_for_women,
 								description = R.string.Our_programs_are_tailored_to_the_unique_needs_of_the_female_body,
 								gender = Gender.Female,
+								pageContent = { PromoPageGender(title = promoTitle(), gender = Gender.Female) },
 								image1 = {
 									Image(painterResource(R.drawable.img7), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								})),
@@ -70,6 +77,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Harness_your_youthful_energy_to_achieve_your_ideal_shape,
 								ageGroup = AgeGroup.Age15_24,
 								gender = Gender.Male,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age15_24) },
 								image1 = {
 									Image(painterResource(R.drawable.img15), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -81,6 +89,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Youre_at_the_perfect_age_to_set_ambitious_goals,
 								ageGroup = AgeGroup.Age25_34,
 								gender = Gender.Male,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age25_34) },
 								image1 = {
 									Image(painterResource(R.drawable.img16), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -92,6 +101,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Our_program_helps_you_stay_active_build_strength_and_maintain_health_without_losing_flexibility_or_energy,
 								ageGroup = AgeGroup.Age35_44,
 								gender = Gender.Male,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age35_44) },
 								image1 = {
 									Image(painterResource(R.drawable.img17), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -103,6 +113,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Our_program_helps_you_stay_active_build_strength_and_maintain_health_without_losing_flexibility_or_energy,
 								ageGroup = AgeGroup.Age45_54,
 								gender = Gender.Male,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age45_54) },
 								image1 = {
 									Image(painterResource(R.drawable.img18), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -114,6 +125,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Our_workouts_help_maintain_activity_flexibility_and_strength_at_any_age,
 								ageGroup = AgeGroup.Age55Plus,
 								gender = Gender.Male,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age55Plus) },
 								image1 = {
 									Image(painterResource(R.drawable.img19), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -125,6 +137,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Harness_your_youthful_energy_to_achieve_your_ideal_shape,
 								ageGroup = AgeGroup.Age15_24,
 								gender = Gender.Female,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age15_24) },
 								image1 = {
 									Image(painterResource(R.drawable.img20), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -136,6 +149,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Youre_at_the_perfect_age_to_set_ambitious_goals,
 								ageGroup = AgeGroup.Age25_34,
 								gender = Gender.Female,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age25_34) },
 								image1 = {
 									Image(painterResource(R.drawable.img21), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -147,6 +161,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Our_program_helps_you_stay_active_build_strength_and_maintain_health_without_losing_flexibility_or_energy,
 								ageGroup = AgeGroup.Age35_44,
 								gender = Gender.Female,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age35_44) },
 								image1 = {
 									Image(painterResource(R.drawable.img22), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -158,6 +173,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Our_program_helps_you_stay_active_build_strength_and_maintain_health_without_losing_flexibility_or_energy,
 								ageGroup = AgeGroup.Age45_54,
 								gender = Gender.Female,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age45_54) },
 								image1 = {
 									Image(painterResource(R.drawable.img23), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -169,6 +185,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Our_workouts_help_maintain_activity_flexibility_and_strength_at_any_age,
 								ageGroup = AgeGroup.Age55Plus,
 								gender = Gender.Female,
+								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age55Plus) },
 								image1 = {
 									Image(painterResource(R.drawable.img24), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -206,6 +223,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.A_personalized_workout_plan_with_machines_and_free_weights,
 								place = TrainingPlace.GYM,
 								gender = Gender.Male,
+								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.GYM) },
 								image1 = {
 									Image(painterResource(R.drawable.img3), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -217,6 +235,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Effective_workouts_that_require_no_equipment_Stay_fit_anytime_anywhere,
 								place = TrainingPlace.Home,
 								gender = Gender.Male,
+								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.Home) },
 								image1 = {
 									Image(painterResource(R.drawable.img4), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -228,6 +247,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Quick_powerful_workouts_that_accelerate_fat_burning_and_improve_endurance,
 								place = TrainingPlace.HIIT,
 								gender = Gender.Male,
+								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.HIIT) },
 								image1 = {
 									Image(painterResource(R.drawable.img5), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -239,6 +259,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.A_personalized_workout_plan_with_machines_and_free_weights,
 								place = TrainingPlace.GYM,
 								gender = Gender.Female,
+								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.GYM) },
 								image1 = {
 									Image(painterResource(R.drawable.img8), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -250,6 +271,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Effective_workouts_that_require_no_equipment_Stay_fit_anytime_anywhere,
 								place = TrainingPlace.Home,
 								gender = Gender.Female,
+								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.Home) },
 								image1 = {
 									Image(painterResource(R.drawable.img9), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -261,6 +283,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Quick_powerful_workouts_that_accelerate_fat_burning_and_improve_endurance,
 								place = TrainingPlace.HIIT,
 								gender = Gender.Female,
+								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.HIIT) },
 								image1 = {
 									Image(painterResource(R.drawable.img10), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -299,6 +322,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Beginner,
 								gender = Gender.Male,
 								place = TrainingPlace.GYM,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.GYM, level = Level.Beginner) },
 								image1 = {
 									Image(painterResource(R.drawable.img6), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -311,6 +335,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Beginner,
 								gender = Gender.Male,
 								place = TrainingPlace.Home,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.Home, level = Level.Beginner) },
 								image1 = {
 									Image(painterResource(R.drawable.img6), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -323,6 +348,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Beginner,
 								gender = Gender.Male,
 								place = TrainingPlace.HIIT,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.HIIT, level = Level.Beginner) },
 								image1 = {
 									Image(painterResource(R.drawable.img6), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -335,6 +361,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Intermediate,
 								gender = Gender.Male,
 								place = TrainingPlace.GYM,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.GYM, level = Level.Intermediate) },
 								image1 = {
 									Image(painterResource(R.drawable.img11), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -347,6 +374,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Intermediate,
 								gender = Gender.Male,
 								place = TrainingPlace.Home,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.Home, level = Level.Intermediate) },
 								image1 = {
 									Image(painterResource(R.drawable.img11), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -359,6 +387,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Intermediate,
 								gender = Gender.Male,
 								place = TrainingPlace.HIIT,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.HIIT, level = Level.Intermediate) },
 								image1 = {
 									Image(painterResource(R.drawable.img11), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -371,6 +400,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Advanced,
 								gender = Gender.Male,
 								place = TrainingPlace.GYM,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.GYM, level = Level.Advanced) },
 								image1 = {
 									Image(painterResource(R.drawable.img12), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -383,6 +413,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Advanced,
 								gender = Gender.Male,
 								place = TrainingPlace.Home,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.Home, level = Level.Advanced) },
 								image1 = {
 									Image(painterResource(R.drawable.img12), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -395,6 +426,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Advanced,
 								gender = Gender.Male,
 								place = TrainingPlace.HIIT,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.HIIT, level = Level.Advanced) },
 								image1 = {
 									Image(painterResource(R.drawable.img12), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -407,6 +439,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Beginner,
 								gender = Gender.Female,
 								place = TrainingPlace.GYM,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.GYM, level = Level.Beginner) },
 								image1 = {
 									Image(painterResource(R.drawable.img25), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -419,6 +452,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Beginner,
 								gender = Gender.Female,
 								place = TrainingPlace.Home,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.Home, level = Level.Beginner) },
 								image1 = {
 									Image(painterResource(R.drawable.img25), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -431,6 +465,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Beginner,
 								gender = Gender.Female,
 								place = TrainingPlace.HIIT,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.HIIT, level = Level.Beginner) },
 								image1 = {
 									Image(painterResource(R.drawable.img25), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -443,6 +478,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Intermediate,
 								gender = Gender.Female,
 								place = TrainingPlace.GYM,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.GYM, level = Level.Intermediate) },
 								image1 = {
 									Image(painterResource(R.drawable.img26), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -455,6 +491,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Intermediate,
 								gender = Gender.Female,
 								place = TrainingPlace.Home,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.Home, level = Level.Intermediate) },
 								image1 = {
 									Image(painterResource(R.drawable.img26), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -467,6 +504,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Intermediate,
 								gender = Gender.Female,
 								place = TrainingPlace.HIIT,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.HIIT, level = Level.Intermediate) },
 								image1 = {
 									Image(painterResource(R.drawable.img26), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -479,6 +517,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Advanced,
 								gender = Gender.Female,
 								place = TrainingPlace.GYM,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.GYM, level = Level.Advanced) },
 								image1 = {
 									Image(painterResource(R.drawable.img27), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -491,6 +530,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Advanced,
 								gender = Gender.Female,
 								place = TrainingPlace.Home,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.Home, level = Level.Advanced) },
 								image1 = {
 									Image(painterResource(R.drawable.img27), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -503,6 +543,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								level = Level.Advanced,
 								gender = Gender.Female,
 								place = TrainingPlace.HIIT,
+								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.HIIT, level = Level.Advanced) },
 								image1 = {
 									Image(painterResource(R.drawable.img27), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -560,6 +601,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								maxWeight = 100f,
 								minWeight = 70f,
+								pageContent = { surveyResult -> PromoPageWeight(title = promoTitle(), gender = Gender.Male, weight = surveyResult.weight, goalWeight = surveyResult.goalWeight) },
 								image1 = {
 									Image(painterResource(R.drawable.img13), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -572,6 +614,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								maxWeight = 100f,
 								minWeight = 70f,
+								pageContent = { surveyResult -> PromoPageWeight(title = promoTitle(), gender = Gender.Female, weight = surveyResult.weight, goalWeight = surveyResult.goalWeight) },
 								image1 = {
 									Image(painterResource(R.drawable.img14), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -599,6 +642,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								title = R.string.Turn_your_dream_into_reality,
 								description = R.string.Start_your_transformation_today_and_every_day_youll_get_closer_to_your_goal,
 								gender = Gender.Male,
+								pageContent = { surveyResult -> PromoPageGoal(title = promoTitle(), gender = Gender.Male, goals = surveyResult.goals) },
 								image1 = {
 									Image(painterResource(R.drawable.img30), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -609,6 +653,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								title = R.string.Turn_your_dream_into_reality,
 								description = R.string.Start_your_transformation_today_and_every_day_youll_get_closer_to_your_goal,
 								gender = Gender.Female,
+								pageContent = { surveyResult -> PromoPageGoal(title = promoTitle(), gender = Gender.Female, goals = surveyResult.goals) },
 								image1 = {
 									Image(painterResource(R.drawable.img31), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
@@ -653,3 +698,39 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 internal val fitnessSurvey = Survey(
 		questions = fitnessQuestions
 )
+
+/**
+ * The header every promo page lays over its picture.
+ */
+@Composable
+private fun promoTitle() = getTitle(
+		label = stringResource(R.string.Fitness_for_You),
+		description = "",
+		Color.White,
+		Color.White,
+)
+
+object SurveyRepository {
+	fun getSurvey(settings: UserSettings): Survey = fitnessSurvey
+
+	/**
+	 * Starts from the user's settings; each answer, paired with the question in the same place,
+	 * is written in by that question's action.
+	 */
+	fun getSurveyResult(settings: UserSettings, answers: List<Answer<*>>): SurveyResult {
+		val surveyResult = SurveyResult(
+				ageGroup = settings.ageGroup,
+				gender = settings.gender,
+				goals = settings.goals,
+				level = settings.level,
+				name = settings.name,
+				weight = settings.weight,
+				goalWeight = settings.goalWeight,
+				place = settings.place,
+		)
+		fitnessSurvey.questions.zip(answers).forEach { (question, answer) ->
+			question.action(question, answer, surveyResult)
+		}
+		return surveyResult
+	}
+}

@@ -60,7 +60,7 @@ sealed class SurveyState {
                 gender = Gender.Male,
                 goals = listOf(Goal.LoseWeight),
                 level = Level.Beginner,
-                phone = "John Doe",
+                name = "John Doe",
                 weight = 77f,
                 goalWeight = 70f,
                 place = TrainingPlace.GYM,
@@ -70,7 +70,7 @@ sealed class SurveyState {
                 .filterIsInstance<QuestionPageState>()
                 .forEach { pageState ->
                     pageState.answer?.let { answer ->
-                        pageState.question.surveyResultHandler(pageState.question, answer, surveyResult)
+                        pageState.question.action(pageState.question, answer, surveyResult)
                     }
                 }
             return surveyResult

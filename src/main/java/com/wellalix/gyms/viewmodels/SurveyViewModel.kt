@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 class SurveyViewModel(
     private val surveyRepository: SurveyRepository,
@@ -40,7 +41,11 @@ class SurveyViewModel(
      * Placeholder until the first emission from the preferences repository.
      */
     private var _userPreferences = MutableStateFlow(UserPreferences(0))
-    val dataLoader = GoogleStorageDataLoader(context = FitnessApplication.context)
+    /**
+     * Built on first use, inside the download's try, so a loader that can't start only skips the
+     * clips.
+     */
+    val dataLoader by lazy { GoogleStorageDataLoader(context = FitnessApplication.context) }
 
     val uiState: StateFlow<SurveyState> get() = _uiState
     val userSettings: StateFlow<UserSettings> get() = _userSettings
@@ -49,7 +54,7 @@ class SurveyViewModel(
     init {
         checkAndDownloadClips()
         viewModelScope.launch {
-            userPreferencesRepository.getUserPreferences().collect {
+            userPreferencesRepository.userPreferences.collect {
                 _userPreferences.value = it
             }
         }
@@ -57,7 +62,7 @@ class SurveyViewModel(
         // both repository collectors keep running in viewModelScope.
         _uiState.value = surveyInitialState
         viewModelScope.launch {
-            userSettingsRepository.getSettings().collect {
+            userSettingsRepository.settings.filterNotNull().collect {
                 _userSettings.value = it
             }
         }
@@ -79,9 +84,9 @@ class SurveyViewModel(
                 val isAchievement = index == (survey.questions.size - 1)
                 // Question pages start with Next disabled, while promo pages always have it
                 // enabled.
-                var pagesList = listOf<PageState>(QuestionPageState(id= pageId++, question = question, isChange = isChange, enableNext = false))
+                var pagesList = listOf<PageState>(QuestionPageState(pageIndex = pageId++, question = question, showPrevious = isChange, showDone = false))
                 if (question.hasPromo()) {
-                    val promoPage = PromoPageState(id = pageId++, promoData = question.promo, isChange = isChange, isAchievement = isAchievement).apply { enableNext = true }
+                    val promoPage = PromoPageState(pageIndex = pageId++, promo = question.promos, showPrevious = isChange, showDone = isAchievement).apply { enableNext = true }
                     pagesList = pagesList + listOf(promoPage)
                 }
                 pagesList
@@ -116,7 +121,7 @@ class SurveyViewModel(
             val clipsToDownload = getClipsToDownload()
             if (clipsToDownload.isNotEmpty()) clipsToDownload.forEach {
                 try {
-                    dataLoader.download(storageFilePath = "videos/exercises/$it.mp4")
+                    dataLoader.download(filename = "videos/exercises/$it.mp4")
                 }
                 // A failed clip is skipped; the rest are still tried
                 catch(e: Exception) {}

@@ -1,0 +1,3 @@
+package com.wellalix.gyms.survey
+
+class StartScreenState
