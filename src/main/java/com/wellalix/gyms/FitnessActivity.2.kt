@@ -521,8 +521,8 @@ fun FitnessNavHost(
             }) {
             SettingsScreen(
                 settings = settings,
-                onSubscribe = remember(navController) { { navigateToSubscriptionOffer(navController) } },
-                onWorkoutPlan = remember(navController) { { navigateToAllWorkouts(navController) } },
+                onSubscriptionOfferSelect = remember(navController) { { navigateToSubscriptionOffer(navController) } },
+                onWorkoutListShow = remember(navController) { { navigateToAllWorkouts(navController) } },
             )
         }
 
@@ -708,7 +708,7 @@ fun AppSurveyScreen(navController: NavHostController) {
     val billingViewModel = remember { AppData.billingViewModel }
     // Starts as locked until billing emits, so the locked branch runs on completion if no value
     // has arrived yet.
-    val isLocked by billingViewModel.isLocked().collectAsState(initial = true)
+    val isLocked by billingViewModel.isLocked.collectAsState(initial = true)
     val scope = rememberCoroutineScope()
     // Held by remember, not a ViewModel store, so it lives only while this destination stays in
     // composition and is rebuilt after that.
@@ -725,7 +725,7 @@ fun AppSurveyScreen(navController: NavHostController) {
         if (isLocked) {
             scope.launch {
                 AppData.billingViewModel.updateSubscription()
-                if (!AppData.billingViewModel.isLocked().first()){
+                if (!AppData.billingViewModel.isLocked.first()){
                     // Popping SURVEY_ROUTE inclusively removes the survey from the back stack
                     // after completion.
                     navController.navigate(FitnessNavDestination.MyPlan.route) {

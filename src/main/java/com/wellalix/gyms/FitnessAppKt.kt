@@ -99,7 +99,7 @@ fun FitnessApp(
             contentWindowInsets = { WindowInsets.displayCutout },
             content = {
                 AppReviewScreen(
-                    onStoreReviewClick = {
+                    onRequestReview = {
                         coroutineScope
                             .launch { sheetState.hide() }
                             .invokeOnCompletion {
@@ -118,7 +118,7 @@ fun FitnessApp(
                             }
                         }
                     },
-                    onSupportClick = {
+                    onSendFeedback = {
                         val intent = Intent(Intent.ACTION_SEND)
                         val technicalInfo = """
                             
@@ -143,7 +143,7 @@ fun FitnessApp(
                         intent.type = "message/rfc822"
                         context.startActivity(intent)
                     },
-                    onClose = {
+                    onBackPress = {
                         coroutineScope
                             .launch { sheetState.hide() }
                             .invokeOnCompletion {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.work.Configuration
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.AppData.dataStore
 import com.wellalix.gyms.data.BodyMeasurement
@@ -14,7 +15,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class FitnessApplication: Application() {
+class FitnessApplication: Application(), Configuration.Provider {
+
+    // WorkManager starts on demand with this configuration (the library's own initializer is not
+    // merged into the manifest).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     private val applicationScope = CoroutineScope(SupervisorJob())
 

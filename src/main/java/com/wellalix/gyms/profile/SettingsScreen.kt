@@ -72,7 +72,7 @@ fun SettingsScreen(
     val viewModel = remember { AppData.settingsViewModel }
     val billingViewModel = remember { AppData.billingViewModel }
 
-    val isLocked = billingViewModel.isLocked().collectAsState(initial = true)
+    val isLocked = billingViewModel.isLocked.collectAsState(initial = true)
 
     Scaffold {
         Column(modifier = Modifier.fillMaxSize().padding(it)) {

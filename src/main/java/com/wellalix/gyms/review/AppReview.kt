@@ -53,15 +53,15 @@ fun AppReviewScreen(onRequestReview: () -> Unit, onSendFeedback: () -> Unit, onB
     }
     // Starts as portrait, so the first composition always draws the portrait layout until the
     // effect below has run and stored the real orientation.
-    var orientation by remember { mutableStateOf(Configuration.ORIENTATION_PORTRAIT) }
+    val orientation = remember { mutableStateOf(Configuration.ORIENTATION_PORTRAIT) }
     val configuration = LocalConfiguration.current
     // Keyed on the configuration, so the effect restarts and reads the orientation again whenever
     // a new configuration object arrives, such as after rotation.
     LaunchedEffect(configuration) {
         snapshotFlow { configuration.orientation }
-            .collect { orientation = it }
+            .collect(OrientationCollector(orientation))
     }
-    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+    if (orientation.value == Configuration.ORIENTATION_LANDSCAPE) {
         AppReviewLandscape(onRequestReview, onSendFeedback)
     } else {
         AppReviewPortrait(onRequestReview, onSendFeedback)
@@ -467,7 +467,7 @@ fun AppReviewDescription() {
  */
 @Composable
 fun AppReviewCheck(onOpenReview: () -> Unit) {
-    val userPreferencesFlow = AppData.userPreferencesRepository.getUserPreferences()
+    val userPreferencesFlow = AppData.userPreferencesRepository.userPreferences
     // Until the repository emits, the check runs against a default UserPreferences() instance.
     val userPreferences by userPreferencesFlow.collectAsState(UserPreferences())
     // Keyed on the preferences value, so the check runs again on every new value and onOpenReview
@@ -476,7 +476,7 @@ fun AppReviewCheck(onOpenReview: () -> Unit) {
         // Both conditions must hold: at least 24 bonus points and the elapsed-time condition since
         // appReviewRequestTime.
         if (userPreferences.appReviewBonusPoints >= 24 &&
-            ((System.currentTimeMillis() - userPreferences.appReviewRequestTime) / 86400) >= 21)
+            ((System.currentTimeMillis() - userPreferences.appReviewRequestTime) / 86400000) >= 21)
         {
             onOpenReview()
         }

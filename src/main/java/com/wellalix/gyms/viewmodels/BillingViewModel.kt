@@ -3,16 +3,22 @@ package com.wellalix.gyms.viewmodels
 import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.wellalix.gyms.billing.BillingClientWrapper
 import com.wellalix.gyms.billing.BillingState
+import com.wellalix.gyms.R
 import com.wellalix.gyms.billing.SubscriptionDataRepository
+import com.wellalix.gyms.workers.WorkManagerNotificationRepository
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
 class BillingViewModel(application: Application) : AndroidViewModel(application)  {
 
@@ -35,6 +41,10 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     val isTrialOfferActivated: Flow<Boolean>
 
     var isTrialOfferPurchase: Boolean = false
+
+    private val notificationViewModel by lazy {
+        NotificationViewModel(WorkManagerNotificationRepository(application))
+    }
 
     companion object {
         private const val TAG = "BillingViewModel"
@@ -78,6 +88,26 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
                 !isRussianUserAccount && !hasRenewableSubscription
         }
         isTrialOfferActivated = repo.isTrialOfferActivated
+        // Once a free-trial purchase launched by buy() is acknowledged, the reminder is scheduled
+        // for two days before the trial ends.
+        viewModelScope.launch {
+            combine(isTrialOfferActivated, repo.trialPeriod) { activated, trialPeriod -> activated to trialPeriod }
+                .collect { (activated, trialPeriod) ->
+                    if (activated && isTrialOfferPurchase) {
+                        isTrialOfferPurchase = false
+                        scheduleTrialReminder(trialPeriod)
+                    }
+                }
+        }
+    }
+
+    private fun scheduleTrialReminder(trialPeriod: Long) {
+        val trialEnd = LocalDateTime.now().plusDays(trialPeriod)
+        val message = getApplication<Application>().getString(
+            R.string.Expire_in_2_days_placeholder_string,
+            trialEnd.format(DateTimeFormatter.ofPattern("dd MMMM"))
+        )
+        notificationViewModel.sendMessage(message, trialEnd.minusDays(2))
     }
 
     /**

@@ -31,6 +31,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -57,8 +58,9 @@ class SubscriptionOfferViewModel(
         "HomeWorkoutBeginner",
     )
 
-    val dataLoader: GoogleStorageDataLoader =
+    val dataLoader: GoogleStorageDataLoader by lazy {
         GoogleStorageDataLoader(FitnessApplication.context)
+    }
 
     var path = FitnessApplication.context.filesDir.path + "/videos/exercises/"
     var code = "StepBackLungeOnSmithMachine"
@@ -74,7 +76,7 @@ class SubscriptionOfferViewModel(
     private val _duration = MutableStateFlow(0L)
     val duration: StateFlow<Long> = _duration
 
-    private val timer = Timer.Factory.create(viewModelScope, onTimerTick = ::onTimerTick, onTimerComplete = ::onTimerComplete)
+    private val timer = Timer.Factory.create(viewModelScope, onTick = ::onTimerTick, onComplete = ::onTimerComplete)
 
     private val _clipName = MutableStateFlow("")
     val clipName: StateFlow<String> = _clipName
@@ -127,7 +129,7 @@ class SubscriptionOfferViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val workoutAndGroups: Flow<List<WorkoutAndGroup>>
-        get() = AppData.userSettingsRepository.settings.flatMapLatest { userSettings ->
+        get() = AppData.userSettingsRepository.settings.filterNotNull().flatMapLatest { userSettings ->
             dataSource.getWorkoutAndGroups(
                 userSettings.gender.filter(),
                 userSettings.level.filter(),
@@ -213,7 +215,7 @@ class SubscriptionOfferViewModel(
     }
 
     fun onTimerTick(timer: Timer) {
-        _currentTime.value = timer.getCurrentTime()
+        _currentTime.value = timer.currentTime
     }
 
     /**
@@ -225,7 +227,7 @@ class SubscriptionOfferViewModel(
         timer.start(_duration.value)
     }
 
-    fun getPictureByCode(code: String): Bitmap {
+    fun getPictureByCode(code: String): Bitmap? {
         return Workout.getPictureByCode(code)
     }
 

@@ -1,0 +1,54 @@
+package com.wellalix.gyms.review
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.wellalix.gyms.data.AppData
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+@RunWith(AndroidJUnit4::class)
+class AppReviewTest {
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private fun requestedDaysAgo(days: Long) = runBlocking {
+        AppData.userPreferencesRepository.updateAppReviewRequestTime(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days))
+    }
+
+    @Test
+    fun reviewSheetAppearsOnlyAfterPointsAndDays() {
+        runBlocking { AppData.userPreferencesRepository.updateAppReviewBonusPoints(24) }
+        requestedDaysAgo(20)
+        var opened by mutableStateOf(false)
+        var rated = 0
+        var feedback = 0
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            AppReviewCheck(onOpenReview = { opened = true })
+            if (opened) {
+                AppReviewScreen(onRequestReview = { rated++ }, onSendFeedback = { feedback++ }, onBackPress = {})
+            }
+        }
+        composeRule.waitForIdle()
+        Thread.sleep(500)
+        composeRule.onNodeWithText("Rate App on PlayMarket").assertDoesNotExist()
+
+        requestedDaysAgo(21)
+        composeRule.waitUntil(10_000) { opened }
+        composeRule.onNodeWithText("Rate App on PlayMarket").performClick()
+        composeRule.onNodeWithText("Send feedback").performClick()
+        assertEquals(1, rated)
+        assertEquals(1, feedback)
+    }
+}
