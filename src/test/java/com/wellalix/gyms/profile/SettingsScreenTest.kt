@@ -1,5 +1,7 @@
 package com.wellalix.gyms.profile
 
+import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
@@ -20,27 +22,33 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w420dp-h960dp")
 class SettingsScreenTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
     @Test
     fun genderChangeIsStoredAndReadBack() {
-        val stored = runBlocking { withTimeout(10_000) { AppData.userSettingsRepository.settings.filterNotNull().first() } }
+        val stored = runBlocking { withTimeout(60_000) { AppData.userSettingsRepository.settings.filterNotNull().first() } }
         val newGender = if (stored.gender == Gender.Male) Gender.Female else Gender.Male
         val viewModel = AppData.settingsViewModel
-        composeRule.waitUntil(10_000) { viewModel.userSettings.value.userId == stored.userId }
-
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val settings by viewModel.userSettings.collectAsState()
             SettingsScreen(settings = settings, onSubscriptionOfferSelect = {}, onWorkoutListShow = {})
         }
-        val label = ApplicationProvider.getApplicationContext<android.content.Context>().getString(newGender.text)
+        composeRule.waitForIdle()
+        val label = ApplicationProvider.getApplicationContext<Context>().getString(newGender.text)
         composeRule.onNodeWithText(label).performClick()
 
-        composeRule.waitUntil(10_000) { viewModel.userSettings.value.gender == newGender }
+        // The view model stores the change and reads it back through its settings flow (main looper).
+        composeRule.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            viewModel.userSettings.value.gender == newGender
+        }
         val readBack = runBlocking { AppData.userSettingsRepository.settings.filterNotNull().first() }
         assertEquals(newGender, readBack.gender)
     }

@@ -17,8 +17,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w420dp-h960dp")
 class AppReviewTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()

@@ -3,7 +3,9 @@ package com.wellalix.gyms.subscription
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.wellalix.gyms.data.AppData
@@ -54,6 +56,8 @@ class SubscriptionOfferScreenTest {
         composeRule.onNodeWithContentDescription("Skip").performClick()
         composeRule.waitUntil(10_000) { stored().appSubscriptionOfferComplete }
         composeRule.onNodeWithContentDescription("Skip").assertDoesNotExist()
+        // No products without Play's billing service: the buy button stays disabled.
+        composeRule.onNodeWithText("Continue").assertIsNotEnabled()
         composeRule.onNodeWithContentDescription("Close").performClick()
         composeRule.waitUntil(10_000) { closed == 1 }
         assertTrue(stored().appSubscriptionOfferComplete)
