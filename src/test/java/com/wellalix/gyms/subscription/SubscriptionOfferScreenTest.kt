@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.wellalix.gyms.components.Timer
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.UserPreferences
 import kotlinx.coroutines.flow.first
@@ -40,6 +41,8 @@ class SubscriptionOfferScreenTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             SubscriptionOfferScreen(onBackClick = { closed++ })
         }
+        // The offer's preview timer loops for ever, so Compose would never be idle: stop it.
+        Timer.clear()
         composeRule.waitForIdle()
     }
 
