@@ -521,8 +521,8 @@ fun FitnessNavHost(
             }) {
             SettingsScreen(
                 settings = settings,
-                onSubscribe = remember(navController) { { navigateToSubscriptionOffer(navController) } },
-                onWorkoutPlan = remember(navController) { { navigateToAllWorkouts(navController) } },
+                onSubscriptionOfferSelect = remember(navController) { { navigateToSubscriptionOffer(navController) } },
+                onWorkoutListShow = remember(navController) { { navigateToAllWorkouts(navController) } },
             )
         }
 
