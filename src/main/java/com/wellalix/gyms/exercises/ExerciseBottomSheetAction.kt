@@ -3,7 +3,7 @@ package com.wellalix.gyms.exercises
 import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
-private class ExerciseBottomSheetAction(
+internal class ExerciseBottomSheetAction(
     private val modalBottomSheetState: ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.wellalix.gyms.exercises
 import com.wellalix.gyms.viewmodels.ExerciseListViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ExerciseDeleteCollector(
+internal class ExerciseDeleteCollector(
     private val model: ExerciseListViewModel
 ) : FlowCollector<ExerciseListViewModel.Item?> {
     /**

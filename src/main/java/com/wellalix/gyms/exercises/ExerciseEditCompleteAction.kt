@@ -4,7 +4,7 @@ import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.viewmodels.ExerciseViewModel
 import kotlinx.coroutines.CoroutineScope
 
-private class ExerciseEditCompleteAction(
+internal class ExerciseEditCompleteAction(
     private val viewModel: ExerciseViewModel,
     private val upPress: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package com.wellalix.gyms.exercises
 
-private class ExerciseItemKeyLookup(
+internal class ExerciseItemKeyLookup(
     private val key: (Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

@@ -11,13 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Density
 
+import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.viewmodels.ExerciseListViewModel
 
 class ExerciseItemsBlock(
     private val items: List<ExerciseListViewModel.Item>,
     private val columnScope: ColumnScope,
     private val density: Density,
-    private val onEditItem: (ExerciseListViewModel.Item) -> Unit,
+    private val onEditItem: (Exercise) -> Unit,
     private val model: ExerciseListViewModel
 ) {
     @Composable
@@ -25,7 +26,7 @@ class ExerciseItemsBlock(
         // index must be within items; otherwise this throws.
         val item = items[index]
         // Keyed on density, so recompositions reuse the offset until density changes.
-        val offset = remember(density) { SlideOffset(density) }
+        val offset = remember(density) { SlideInOffset(density) }
         // Driven by item.visible: changing its target animates a slide from offset with fade in,
         // and a slide with fade out.
         columnScope.AnimatedVisibility(
@@ -33,7 +34,7 @@ class ExerciseItemsBlock(
             enter = slideInVertically(initialOffsetY = offset) + fadeIn(),
             exit = slideOutVertically() + fadeOut()
         ) {
-            com.wellalix.gyms.exercises.ExerciseItemDetails(item, onEditItem, model)
+            ExerciseSwipeRow(item, onEditItem, model)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.viewmodels.ExerciseListViewModel
 
 @Composable
-private inline fun AnimatedVisibilityScope.ExerciseSwipeRow(
+internal inline fun AnimatedVisibilityScope.ExerciseSwipeRow(
     item: ExerciseListViewModel.Item,
     noinline onEditItem: (Exercise) -> Unit,
     model: ExerciseListViewModel

@@ -9,5 +9,5 @@ private class NegativeDensityOffset(
     /**
      * The given size is ignored. It always returns 40dp as negative pixels, e.g. -80 at density 2.
      */
-    override fun invoke(intSize: Int): Int = -density.roundToPx(40.dp)
+    override fun invoke(intSize: Int): Int = -with(density) { 40.dp.roundToPx() }
 }

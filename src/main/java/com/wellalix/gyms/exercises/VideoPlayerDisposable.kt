@@ -3,7 +3,7 @@ package com.wellalix.gyms.exercises
 import androidx.compose.runtime.DisposableEffectResult
 import com.google.android.exoplayer2.ExoPlayer
 
-private class VideoPlayerDisposable(
+internal class VideoPlayerDisposable(
     private val videoPlayer: ExoPlayer,
     private val listener: ExerciseVideoListener
 ) : DisposableEffectResult {

@@ -55,6 +55,7 @@ class ExerciseListViewModel(
     }
 
     private fun deleteItems() {
+        _items.removeAll { it.isDelete }
     }
 
     /**
