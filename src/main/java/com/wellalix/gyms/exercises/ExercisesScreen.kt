@@ -41,7 +41,7 @@ fun ExercisesScreen(
         model.prepareList()
         // An item leaves the database once its exit animation has finished.
         snapshotFlow {
-            model.items.firstOrNull { it.isDelete && it.visible.isIdle && !it.visible.targetState }
+            model.items.firstOrNull { it.visible.isIdle && !it.visible.targetState && it.isDelete }
         }.collect(ExerciseDeleteCollector(model))
     }
 
