@@ -1,7 +1,8 @@
 package com.wellalix.gyms.exercises
 
 import android.graphics.BitmapFactory
-import android.text.format.DateUtils
+import android.net.Uri
+import android.view.SurfaceView
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -32,12 +33,15 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
@@ -45,14 +49,20 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.wellalix.gyms.R
 import com.wellalix.gyms.data.AppData
+import com.wellalix.gyms.data.DownloadState
 import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.ExerciseHistoryEntry
 import com.wellalix.gyms.data.ExerciseParameter
 import com.wellalix.gyms.filters.FitnessFilters
+import com.wellalix.gyms.video.ExoPlayerState
 import com.wellalix.gyms.viewmodels.ExerciseViewModel
+import java.io.File
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 
@@ -79,6 +89,7 @@ fun ExerciseScreen(
     }
     val exercise by viewModel.state.collectAsState()
     val picture by viewModel.picture.collectAsState()
+    val downloadState by viewModel.downloadState.collectAsState()
     val history by viewModel.exerciseHistory.collectAsState()
     val beginPeriod by viewModel.beginPeriod.collectAsState()
     val endPeriod by viewModel.endPeriod.collectAsState()
@@ -143,6 +154,7 @@ fun ExerciseScreen(
                 ExerciseClip(
                     exercise = exercise,
                     picture = picture,
+                    downloadState = downloadState,
                     modifier = if (editable) Modifier.clickable { pictureLauncher.launch("image/*") } else Modifier
                 )
                 if (editable) {
@@ -215,8 +227,40 @@ fun ExerciseScreen(
 
 private val dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
+// The clip once it is on the device (downloaded by the view model), otherwise the picture.
 @Composable
-private fun ExerciseClip(exercise: Exercise, picture: android.graphics.Bitmap?, modifier: Modifier) {
+private fun ExerciseClip(
+    exercise: Exercise,
+    picture: android.graphics.Bitmap?,
+    downloadState: DownloadState,
+    modifier: Modifier,
+) {
+    val context = LocalContext.current
+    val clip = remember(exercise.code, downloadState) {
+        File(context.filesDir, "videos/exercises/${exercise.code}.mp4")
+            .takeIf { exercise.hasVideo() && downloadState != DownloadState.Started && it.exists() }
+    }
+    if (clip != null) {
+        val player = remember { ExoPlayerState(context) }
+        val listener = remember { ExerciseVideoListener() }
+        DisposableEffect(player) {
+            player.exoPlayer.addListener(listener)
+            VideoPlayerDisposable(player.exoPlayer, listener)
+        }
+        LaunchedEffect(clip) {
+            player.exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
+            player.exoPlayer.setMediaItem(MediaItem.fromUri(Uri.fromFile(clip)))
+            player.exoPlayer.prepare()
+            player.exoPlayer.play()
+        }
+        AndroidView(
+            factory = { SurfaceView(it).also { view -> player.exoPlayer.setVideoSurfaceView(view) } },
+            modifier = modifier
+                .fillMaxWidth()
+                .aspectRatio(1.5f)
+        )
+        return
+    }
     val bitmap = remember(picture, exercise.code) {
         (picture ?: Exercise.getPictureByCode(exercise.code, "preview"))?.asImageBitmap()
     }
@@ -273,16 +317,17 @@ private fun ExerciseHistory(
     entries.groupBy { it.period.toLocalDate() }.forEach { (date, dayEntries) ->
         Text(date.format(dateFormatter), style = MaterialTheme.typography.subtitle2)
         dayEntries.forEach { entry ->
-            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                Text("${entry.set}.")
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("${entry.set}.", style = MaterialTheme.typography.h6)
                 parameters.forEach { (parameter, _) ->
-                    val value = when (parameter) {
-                        ExerciseParameter.Reps -> entry.reps.toString()
-                        ExerciseParameter.Weight -> entry.weight.toString()
-                        ExerciseParameter.Time -> DateUtils.formatElapsedTime(entry.time.toLong())
-                        ExerciseParameter.Distance -> entry.distance.toString()
+                    val name = stringResource(parameter.text)
+                    val color = MaterialTheme.colors.onSurface
+                    when (parameter) {
+                        ExerciseParameter.Reps -> ExerciseParameterInt(name, entry.reps, color, color, false, {})
+                        ExerciseParameter.Weight -> ExerciseParameterFloat(name, entry.weight, color, color, false, {})
+                        ExerciseParameter.Time -> ExerciseParameterTime(name, entry.time, color, color, false, {})
+                        ExerciseParameter.Distance -> ExerciseParameterFloat(name, entry.distance, color, color, false, {})
                     }
-                    Text(stringResource(parameter.text) + " " + value)
                 }
             }
         }

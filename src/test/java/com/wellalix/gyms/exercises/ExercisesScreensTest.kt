@@ -29,6 +29,7 @@ import com.wellalix.gyms.data.WorkoutHistoryEntry
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -70,21 +71,18 @@ class ExercisesScreensTest {
 
     private fun field(label: String) = compose.onNode(hasText(label) and hasSetTextAction())
 
-    private fun chestExercise(): Exercise = runBlocking {
-        exercises.getExercisesByMuscleGroup("Chest").first().firstOrNull { it.name.isNotBlank() }
-            ?: Exercise("chest-seed", "Bench press", "BenchPress", "", "", "Chest", "Barbell").also {
-                // The base ships no exercises.json: a row written the way the seeding writes it.
-                exercises.insertExercises(listOf(it))
-            }
+    // The seeding runs in the background on the first start: wait for its Chest rows.
+    private fun seededChest(): List<Exercise> = runBlocking {
+        withTimeout(10000) { exercises.getExercisesByMuscleGroup("Chest").first { it.isNotEmpty() } }
     }
 
     @Test
     fun chestGroupShowsItsExercises() {
-        val seeded = chestExercise()
+        val seeded = seededChest()
         show { ExercisesTab() }
         compose.onNodeWithText("Chest").performClick()
-        waitForText(seeded.name)
-        compose.onNodeWithText(seeded.name).assertExists()
+        seeded.forEach { waitForText(it.name) }
+        assertEquals(2, seeded.size)
     }
 
     @Test
@@ -117,18 +115,18 @@ class ExercisesScreensTest {
 
     @Test
     fun seededExerciseShowsItsRecordedHistory() {
-        val seeded = chestExercise()
+        val seeded = seededChest().first { it.reps > 0 && it.weight > 0 }
         runBlocking {
             AppData.workoutRepository.insertWorkoutHistory(
-                WorkoutHistoryEntry(workoutId = "gym", exerciseId = seeded.id, period = LocalDateTime.now(), set = 1, reps = 12, weight = 40f)
+                WorkoutHistoryEntry(workoutId = "gym", exerciseId = seeded.id, period = LocalDateTime.now(), set = 1, reps = 12, weight = 42.5f)
             )
         }
         show { ExerciseScreen(seeded.id, "Chest", {}, {}) }
-        waitForText("Reps 12")
-        compose.onNodeWithText("Reps 12").performScrollTo().assertExists()
-        compose.onNodeWithText("Weight 40.0").assertExists()
-        // A seeded exercise is not edited: no Done.
-        compose.onAllNodesWithTextCount("Done").let { assertEquals(0, it) }
+        waitForText("42.5")
+        compose.onNodeWithText("42.5").performScrollTo().assertExists()
+        compose.onNodeWithText("12").assertExists()
+        // A seeded exercise is not edited here: no Done.
+        assertEquals(0, compose.onAllNodesWithTextCount("Done"))
     }
 
     @Test
