@@ -131,6 +131,8 @@ class ExercisesScreensTest {
 
     @Test
     fun newExerciseWithEmptyNameIsSavedAsIs() {
+        val points = { runBlocking { AppData.userPreferencesRepository.userPreferences.first().appReviewBonusPoints } }
+        val before = points()
         show { ExercisesTab("Personal") }
         compose.onNodeWithContentDescription("Add").performClick()
         field("Description").performTextInput("No name yet")
@@ -138,6 +140,9 @@ class ExercisesScreensTest {
         compose.waitUntil(5000) { runBlocking { exercises.exercises.first() }.any { it.description == "No name yet" } }
         val saved = runBlocking { exercises.exercises.first() }.first { it.description == "No name yet" }
         assertEquals("", saved.name)
+        // Done counts one review point and asks for the review.
+        compose.waitUntil(5000) { points() == before + 1 }
+        assertEquals(true, AppData.reviewState.value)
     }
 
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
