@@ -30,6 +30,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -43,10 +44,17 @@ class ExercisesScreensTest {
 
     private val exercises get() = AppData.exerciseRepository
 
+    private var scenario: ActivityScenario<ComponentActivity>? = null
+
     private fun show(content: @Composable () -> Unit) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { content() } }
+        scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { content() } }
+    }
+
+    @After
+    fun close() {
+        scenario?.close()
     }
 
     // The exercises tab as the nav host joins it: groups -> a group's list -> one exercise.
