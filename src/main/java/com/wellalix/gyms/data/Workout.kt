@@ -118,7 +118,7 @@ data class Workout(
         
         fun getResourcePictureByName(context: Context, name: String): Bitmap? {
             // getIdentifier returns 0 when no drawable has that name, and that case maps to null.
-            val resourceId = context.resources.getIdentifier("@drawable/$name", null, context.packageName)
+            val resourceId = context.resources.getIdentifier(name, "drawable", context.packageName)
             return if (resourceId == 0) null else {
                 BitmapFactory.decodeResource(context.resources, resourceId)
             }
