@@ -9,6 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Density
 import com.wellalix.gyms.R
+import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.ExerciseGroup
 import com.wellalix.gyms.data.ExerciseRelation
 import com.wellalix.gyms.viewmodels.ExerciseChoiceViewModel
@@ -17,12 +18,12 @@ import com.wellalix.gyms.viewmodels.ExerciseChoiceViewModel
  * Renders one row of the choice list. Group items become an expandable card, and any other item
  * becomes a selectable exercise row.
  */
-private class ExerciseChoiceItemContent(
+internal class ExerciseChoiceItemContent(
     private val items: List<ExerciseChoiceViewModel.Item>,
     private val muscleGroups: List<ExerciseGroup>,
-    private val onSelectItem: (ExerciseRelation) -> Unit,
+    private val onSelectItem: (Pair<Exercise, Int>) -> Unit,
     private val selectedSuperset: Int,
-    private val filterTypes: List<ExerciseType>,
+    private val filterTypes: List<String>,
     private val columnScope: ColumnScope,
     private val density: Density
 ) {
@@ -33,7 +34,7 @@ private class ExerciseChoiceItemContent(
     ) {
         // index must lie within items, or this throws.
         val item = items[index]
-        if (item.isGroup()) {
+        if (item.isGroup) {
             // Looks up the muscle group whose id equals the item's groupName. The result is null
             // when nothing matches.
             val group = muscleGroups.firstOrNull { it.id == item.groupName }
@@ -44,7 +45,7 @@ private class ExerciseChoiceItemContent(
                 selectedCount = item.selectedItemsCount,
             ) {
                 with(lazyItemScope) {
-                    ExerciseChoiceGroupContent(
+                    ExerciseGroupContent(
                         item,
                         filterTypes,
                         columnScope,
@@ -52,7 +53,7 @@ private class ExerciseChoiceItemContent(
                         onSelectItem,
                         selectedSuperset,
                         lazyItemScope
-                    )
+                    )()
                 }
 
             }
@@ -61,14 +62,14 @@ private class ExerciseChoiceItemContent(
             // Also keyed on selectedSuperset, so the callback is rebuilt when the superset changes
             // even though it only forwards the relation.
             val selectCallback = remember(onSelectItem, selectedSuperset) {
-                { relation: ExerciseRelation -> onSelectItem(relation) }
+                ItemSelectHandler(onSelectItem, selectedSuperset)
             }
-            val openExerciseDetail = remember { { exercise: ExerciseRelation -> } }
+            val openExerciseDetail = remember { NoOpExerciseAction }
             // fillParentMaxWidth exists only inside LazyItemScope, hence the with block.
             ItemRowSelect(
-                item = exerciseRelation,
-                openExercise = openExerciseDetail,
-                selectExercise = selectCallback,
+                exercise = exerciseRelation,
+                onClick = selectCallback,
+                onQuickAdd = openExerciseDetail,
                 modifier = with(lazyItemScope) { Modifier.fillParentMaxWidth() },
                 enabled = item.enabled
             )

@@ -37,7 +37,7 @@ internal class ExerciseGroupContent(
                     initialOffsetY = remember(density) { SlideInOffset(density) }
                 ).plus(fadeIn()),
                 exit = slideOutVertically().plus(fadeOut()),
-                content = ExerciseItemContent(item, onSelectItem, selectedSuperset, lazyItemScope),
+                content = { ExerciseItemContent(item, onSelectItem, selectedSuperset, lazyItemScope)(this) },
             )
         }
     }

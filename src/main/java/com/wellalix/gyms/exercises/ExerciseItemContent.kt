@@ -14,9 +14,9 @@ internal class ExerciseItemContent(
     private val onSelectItem: (Pair<Exercise, Int>) -> Unit,
     private val selectedSuperset: Int,
     private val lazyItemScope: LazyItemScope,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedVisibilityScope,
     ) {
         ItemRowSelect(

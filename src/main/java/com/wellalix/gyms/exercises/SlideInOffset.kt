@@ -8,5 +8,5 @@ internal class SlideInOffset(private val density: Density) : (Int) -> Int {
     /**
      * fullHeight is ignored, so a 2x density always yields -80px.
      */
-    override fun invoke(fullHeight: Int) = -density.roundToPx(40.dp)
+    override fun invoke(fullHeight: Int) = -with(density) { 40.dp.roundToPx() }
 }

@@ -61,7 +61,7 @@ class WorkoutViewModel(
             return _stateRelation
         }
 
-    private var _picture = MutableStateFlow(Workout.defaultPicture)
+    private var _picture = MutableStateFlow(Workout.getDefaultPicture())
     val picture: StateFlow<Bitmap?>
         get() {
             return _picture
@@ -278,7 +278,7 @@ class WorkoutViewModel(
                     val entry = WorkoutHistoryEntry(
                         workoutId = stateRelation.value.workout.id,
                         exerciseId = e.exerciseId,
-                        exercisePeriod = getStartOfDay(period),
+                        period = getStartOfDay(period),
                         reps = e.reps,
                         superset = e.superset,
                         weight = e.weight,
@@ -708,7 +708,7 @@ class WorkoutViewModel(
             workoutRelation.collect {
                 if (it != null) {
                     _stateRelation.value = it
-                    _picture.value = it.picture
+                    _picture.value = it.getPicture()
                     // Every emission from the data source rebuilds the list, which replaces any
                     // unsaved reordering.
                     _items.clear()
@@ -722,7 +722,7 @@ class WorkoutViewModel(
                                 it.exercise,
                                 it.superset
                             )
-                        group._picture.value = it.picture
+                        group._picture.value = it.getPicture()
                         entriesMap.getOrPut(group) { mutableListOf() }.add(it)
                     }
                     entriesMap.map { addItem(ExerciseEntries(it.key, it.value)) }

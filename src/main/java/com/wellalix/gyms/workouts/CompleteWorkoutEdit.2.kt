@@ -3,7 +3,7 @@ package com.wellalix.gyms.workouts
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 
-suspend fun completeWorkoutEdit(
+suspend fun completeWorkoutEditSecond(
     viewModel: WorkoutViewModel,
     upPress: () -> Unit
 ) {

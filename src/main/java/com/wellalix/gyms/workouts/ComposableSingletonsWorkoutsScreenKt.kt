@@ -253,7 +253,7 @@ object ComposableSingletonsWorkoutsScreenKt {
         {
             Icon(
                 Icons.Filled.Menu,
-                "Reodrder",
+                "Reorder",
             )
         }
 

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import com.wellalix.gyms.R
 import com.wellalix.gyms.components.CustomReorderableItem
+import com.wellalix.gyms.data.WorkoutRelation
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 
 import org.burnoutcrew.reorderable.ReorderableLazyListState
@@ -38,11 +39,12 @@ internal fun LazyListScope.ExerciseItemContent(
     reorderState: ReorderableLazyListState,
     columnScope: ColumnScope,
     density: Density,
-    onExerciseSelect: (exercise_id: String, actualAt: Long) -> Unit,
+    onExerciseSelect: (String, String) -> Unit,
     workoutId: String,
-    stateRelation: State<WorkoutsScreenUiStateRelation?>,
+    stateRelation: State<WorkoutRelation>,
     viewModel: WorkoutViewModel,
     editMode: MutableState<Boolean>,
+    dragItemOffset: Int,
 ) {
 
     // index counts header and footer entries as well, and the same index is passed on to the drag
@@ -100,11 +102,11 @@ internal fun LazyListScope.ExerciseItemContent(
                 CustomReorderableItem(
                     reorderState,
                     item,
-                    index = index
+                    index = index + dragItemOffset
                 ) {
                     ExerciseItemDragContent(
                         item, onExerciseSelect, workoutId, stateRelation, viewModel, index,
-                        reorderState, state, editMode
+                        reorderState, state, editMode, isDragging = it
                     )
                 }
             }

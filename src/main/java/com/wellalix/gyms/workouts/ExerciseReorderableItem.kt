@@ -52,14 +52,14 @@ class ExerciseReorderableItem(
             ItemRowSwipe(
                 exercise = item.exercise,
                 picture = itemPicture.value,
-                supersetVariant = item.superset,
+                superset = item.superset,
                 entries = item.entries,
                 onExerciseSelect = remember(
                     onExerciseSelect,
                     workoutId,
                     stateRelation
-                ) { ExerciseSelectAction(onExerciseSelect, workoutId, stateRelation) },
-                onRemoveItem = remember(viewModel, item) { ItemDeleteAction(viewModel, item) },
+                ) { ExerciseSelectHandlerB(onExerciseSelect, workoutId, stateRelation) },
+                onDelete = remember(viewModel, item) { DeleteItemHandlerB(viewModel, item) },
                 editMode = editMode.value,
                 index = index,
                 state = state

@@ -31,7 +31,7 @@ private fun ExerciseRowContent(
         // either changes.
         ItemRowSwipe(
             exercise = item.exercise,
-            itemPicture = itemPicture.value,
+            picture = itemPicture.value,
             superset = item.superset,
             entries = item.entries,
             onExerciseSelect = remember(onExerciseSelect, workoutId, stateRelation) {
@@ -39,7 +39,7 @@ private fun ExerciseRowContent(
                 // the relation state changes.
                 ExerciseSelectHandlerA(onExerciseSelect, workoutId, stateRelation)
             },
-            onDeleteItem = remember(viewModel, item) { DeleteItemHandlerA(viewModel, item) },
+            onDelete = remember(viewModel, item) { DeleteItemHandlerA(viewModel, item) },
             editMode = editMode.value,
             index = index,
             state = state

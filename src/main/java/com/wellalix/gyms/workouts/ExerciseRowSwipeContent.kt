@@ -55,7 +55,7 @@ internal class ExerciseRowSwipeContent(
 				picture = itemPicture.value,
 				superset = item.superset,
 				entries = item.entries,
-				onSelect = onSelect,
+				onExerciseSelect = onSelect,
 				onDelete = onDelete,
 				editMode = editMode.value,
 				index = this@ExerciseRowSwipeContent.index,

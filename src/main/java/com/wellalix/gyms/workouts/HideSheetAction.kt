@@ -1,8 +1,10 @@
 package com.wellalix.gyms.workouts
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterial3Api::class)
 class HideSheetAction(private val sheetState: SheetState) :
     suspend (CoroutineScope) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.wellalix.gyms.workouts
 
 import com.wellalix.gyms.viewmodels.WorkoutViewModel.ExerciseItem
 
-class ItemsIndexedKey(
+class ExerciseItemsIndexedKey(
     val key: (index: Int, item: Any?) -> Any,
     val items: List<ExerciseItem?>
 ) : (Int) -> Any {

@@ -13,6 +13,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
+import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -26,6 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import com.wellalix.gyms.R
 import com.wellalix.gyms.components.CustomReorderableItem
+import com.wellalix.gyms.data.WorkoutRelation
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 
 import org.burnoutcrew.reorderable.ReorderableLazyListState
@@ -40,9 +43,9 @@ private fun LazyListScope.items(
     columnScope: ColumnScope,
     density: Density,
     dragItemOffset: Int,
-    onExerciseSelect: (String, Int) -> Unit,
+    onExerciseSelect: (String, String) -> Unit,
     workoutId: String,
-    stateRelation: State<List<WorkoutExerciseWithExercise>>,
+    stateRelation: State<WorkoutRelation>,
     viewModel: WorkoutViewModel,
     editMode: MutableState<Boolean>,
 ) = itemsIndexed(items) { index, item ->
@@ -88,7 +91,7 @@ private fun LazyListScope.items(
                     relations = stateRelation.value,
                     reorderableState = reorderableState,
                     onCheck = {
-                        viewModel.onCheckedChange(item)
+                        viewModel.deleteItem(item)
                     },
                     editMode = editMode.value
                 )
@@ -111,7 +114,7 @@ private fun LazyListScope.items(
                     relations = stateRelation.value,
                     reorderableState = reorderableState,
                     onCheck = {
-                        viewModel.onCheckedChange(item)
+                        viewModel.deleteItem(item)
                     },
                     editMode = editMode.value
                 )
@@ -131,4 +134,25 @@ private fun LazyListScope.items(
             }
         }
     }
+}
+
+/** The exercise row of this list; [onCheck] is its delete action. */
+@Composable
+private fun ExerciseListItem(
+    index: Int,
+    exercise: WorkoutViewModel.ExerciseItem,
+    onSelectedListener: (String, String) -> Unit,
+    modifier: Modifier,
+    picture: Bitmap?,
+    workoutId: String,
+    relations: WorkoutRelation,
+    reorderableState: ReorderableLazyListState,
+    onCheck: () -> Unit,
+    editMode: Boolean,
+) = Box(modifier) {
+    ItemRowSwipe(
+        exercise.exercise, picture = picture, superset = exercise.superset, entries = exercise.entries,
+        onExerciseSelect = { onSelectedListener(workoutId.ifEmpty { relations.workout.id }, it?.id ?: "") },
+        onDelete = onCheck, editMode = editMode, index = index, state = reorderableState
+    )
 }

@@ -25,7 +25,7 @@ internal class WorkoutScreenItemContent(
     private val item: WorkoutViewModel.ExerciseItem,
     private val onExerciseSelect: (exerciseId: String, exerciseType: String) -> Unit,
     private val workoutId: String,
-    private val stateRelation: State<WorkoutRelation?>,
+    private val stateRelation: State<WorkoutRelation>,
     private val viewModel: WorkoutViewModel,
     private val itemDragIndex: Int,
     private val state: ReorderableLazyListState,
@@ -59,7 +59,7 @@ internal class WorkoutScreenItemContent(
             // Keyed on the item, so a replaced item gets a fresh callback that deletes the current
             // one.
             val onExerciseDelete = remember(viewModel, item) {
-                ExerciseDeleteCallback(
+                DeleteExerciseCallback(
                     viewModel,
                     item
                 )
@@ -68,13 +68,13 @@ internal class WorkoutScreenItemContent(
             // The second parameter of ItemRowSwipe keeps its default value
             ItemRowSwipe(
                 exercise = exercise,
-                bitmap = bitmapState,
+                picture = bitmapState,
                 superset = superset,
                 entries = entries,
                 onExerciseSelect = onSelect,
-                onExerciseDelete = onExerciseDelete,
+                onDelete = onExerciseDelete,
                 editMode = editMode.value,
-                itemDragIndex = itemDragIndex,
+                index = itemDragIndex,
                 state = state
             )
         }
