@@ -57,7 +57,7 @@ fun WorkoutExercisesScreen(
     }
     // A deleted row is removed once its exit animation has ended.
     LaunchedEffect(viewModel) {
-        snapshotFlow { viewModel.items.firstOrNull { it.isDelete && it.visible.isIdle && !it.visible.targetState } }
+        snapshotFlow { viewModel.items.firstOrNull { it.visible.isIdle && !it.visible.targetState && it.isDelete } }
             .collect(DeleteItemCollector(viewModel))
     }
     Scaffold(

@@ -27,7 +27,6 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -45,6 +44,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -119,7 +119,7 @@ fun WorkoutScreen(
     }
     // A deleted row is removed, and the workout saved, once its exit animation has ended.
     LaunchedEffect(viewModel) {
-        snapshotFlow { viewModel.items.firstOrNull { it.isDelete && it.visible.isIdle && !it.visible.targetState } }
+        snapshotFlow { viewModel.items.firstOrNull { it.visible.isIdle && !it.visible.targetState && it.isDelete } }
             .collect(ExerciseItemCollector(scope, viewModel))
     }
 
@@ -171,7 +171,10 @@ fun WorkoutScreen(
                             content = ComposableSingletonsWorkoutsScreenKt.doneTextButton
                         )
                     } else {
-                        IconButton(onClick = { editMode.value = true }, content = ComposableSingletonsWorkoutsScreenKt.editIcon)
+                        IconButton(
+                            onClick = { editMode.value = true }, modifier = Modifier.testTag("editWorkout"),
+                            content = ComposableSingletonsWorkoutsScreenKt.editIcon
+                        )
                         IconButton(
                             onClick = { addExerciseAndShowSheet(viewModel, bottomSheetMenuMode, showBottomSheet) },
                             content = ComposableSingletonsWorkoutsScreenKt.addIcon
