@@ -81,9 +81,11 @@ class WorkoutScreenTest {
         rule.mainClock.advanceTimeBy(2000)
         rule.waitUntil(20_000) { stored("w-new")!!.exercises.map { it.exerciseId } == listOf("t-bench") }
         rule.onNodeWithText("Done").performClick()
-        back(activity)
+        val points = { runBlocking { AppData.userPreferencesRepository.userPreferences.first() }.appReviewBonusPoints }
+        val before = points()
+        back(activity) // an edited workout counts review points
         rule.waitUntil(20_000) { backs == 1 }
-        assertEquals(2, runBlocking { AppData.userPreferencesRepository.userPreferences.first() }.appReviewBonusPoints)
+        assertEquals(before + 2, points())
     }
 
     @Test
