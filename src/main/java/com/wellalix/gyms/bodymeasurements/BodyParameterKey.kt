@@ -5,7 +5,7 @@ import com.wellalix.gyms.viewmodels.BodyMeasurementViewModel.BodyParameterItem
 class BodyParameterKey(
     private val key: (index: Int, item: BodyParameterItem) -> Any,
     private val items: List<BodyParameterItem>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * Looks up the item at index, which must be in range, before building its key.
      */

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import com.wellalix.gyms.data.BodyMeasurementValue
 import com.wellalix.gyms.viewmodels.BodyMeasurementViewModel
 
-private class HistoryItemContent(
+internal class HistoryItemContent(
     private val items: List<BodyMeasurementValue>,
     private val onEditValue: (BodyMeasurementValue) -> Unit,
     private val model: BodyMeasurementViewModel,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, or the lookup throws.
         val value = items[index]
         // Edit and delete act on the value BodyMeasurementValueItem hands back; deletion goes

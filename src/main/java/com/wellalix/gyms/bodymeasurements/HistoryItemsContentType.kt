@@ -2,7 +2,7 @@ package com.wellalix.gyms.bodymeasurements
 
 import com.wellalix.gyms.data.BodyMeasurementValue
 
-private class HistoryItemsContentType(
+internal class HistoryItemsContentType(
     private val type: (BodyMeasurementValue) -> Any?, 
     private val items: List<BodyMeasurementValue>
 ) : (Int) -> Any? {

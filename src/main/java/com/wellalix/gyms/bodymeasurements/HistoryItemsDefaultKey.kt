@@ -3,6 +3,6 @@ package com.wellalix.gyms.bodymeasurements
 /**
  * Returns null for every item, so no item gets its own key.
  */
-private object HistoryItemsDefaultKey : (Any?) -> Any? {
+internal object HistoryItemsDefaultKey : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

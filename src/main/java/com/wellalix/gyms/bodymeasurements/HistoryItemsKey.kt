@@ -2,7 +2,7 @@ package com.wellalix.gyms.bodymeasurements
 
 import com.wellalix.gyms.data.BodyMeasurementValue
 
-private class HistoryItemsKey(
+internal class HistoryItemsKey(
     private val keyProducer: (BodyMeasurementValue) -> Any, 
     private val items: List<BodyMeasurementValue>
 ) : (Int) -> Any {

@@ -28,7 +28,8 @@ fun LazyItemScope.ModelBodyParameterItemContent(
             item = item,
             model = model,
             index = index,
-            state = state
+            state = state,
+            isDragging = it
         )
     }
 }

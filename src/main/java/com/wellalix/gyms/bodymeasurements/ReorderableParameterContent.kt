@@ -17,9 +17,9 @@ private class ReorderableParameterContent(
     private val model: BodyMeasurementViewModel,
     private val index: Int,
     private val state: ReorderableLazyListState,
-) : @Composable BoxScope.(isDragging: Boolean) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: BoxScope, isDragging: Boolean) {
+    operator fun invoke(scope: BoxScope, isDragging: Boolean) {
         // Animates to 16 dp while dragged and back to 0 dp on release, so the shadow grows and
         // fades instead of jumping.
         val elevation = animateDpAsState(if (isDragging) 16.dp else 0.dp, label = "elevation")
@@ -33,3 +33,15 @@ private class ReorderableParameterContent(
         }
     }
 }
+
+/**
+ * The row of one parameter inside its reorderable slot.
+ */
+@Composable
+fun BoxScope.BodyParameterRowContent(
+    item: BodyParameterItem,
+    model: BodyMeasurementViewModel,
+    index: Int,
+    state: ReorderableLazyListState,
+    isDragging: Boolean,
+) = ReorderableParameterContent(item, model, index, state).invoke(this, isDragging)

@@ -4,7 +4,7 @@ import com.wellalix.gyms.data.BodyMeasurement
 import com.wellalix.gyms.data.BodyMeasurementValue
 import java.time.LocalDate
 
-private suspend fun BodyMeasurementViewModel.addBodyMeasurementValue(
+internal suspend fun BodyMeasurementViewModel.addBodyMeasurementValue(
     bodyMeasurement: BodyMeasurement?,
     date: LocalDate,
     value: Float

@@ -7,7 +7,7 @@ import com.wellalix.gyms.data.BodyMeasurementRelation
  * Only selected parameters appear; a kind without a stored relation gets an empty default. Output
  * follows bodyParameters order.
  */
-private fun bodyMeasurementRelations(
+internal fun bodyMeasurementRelations(
     bodyMeasurementRelations: List<BodyMeasurementRelation>,
     bodyParameters: List<BodyMeasurementViewModel.BodyParameterItem>
 ) = bodyParameters.filter { it.isSelected }.map { item ->

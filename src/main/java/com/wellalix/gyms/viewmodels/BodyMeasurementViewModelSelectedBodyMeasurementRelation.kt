@@ -5,7 +5,7 @@ import com.wellalix.gyms.data.BodyMeasurementRelation
 /**
  * Matches by kind only; the first relation with that kind wins.
  */
-private fun selectedBodyMeasurementRelation(
+internal fun selectedBodyMeasurementRelation(
     bodyMeasurementRelations: List<BodyMeasurementRelation>,
     selectedBodyParameter: BodyMeasurementRelation?
 ) = bodyMeasurementRelations.firstOrNull {

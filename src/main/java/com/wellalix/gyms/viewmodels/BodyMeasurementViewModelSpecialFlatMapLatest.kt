@@ -5,10 +5,10 @@ import com.wellalix.gyms.data.BodyMeasurementRelation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private suspend fun BodyMeasurementViewModel.emitBodyMeasurement(
+internal suspend fun BodyMeasurementViewModel.emitBodyMeasurement(
     flowCollector: FlowCollector<BodyMeasurementRelation>,
     selectedBodyMeasurement: BodyMeasurementKind
 ) {
     // emitAll keeps collecting the repository flow, so this suspends until that flow completes.
-    flowCollector.emitAll(bodyMeasurementRepository.getBodyMeasurement(selectedBodyMeasurement))
+    flowCollector.emitAll(bodyMeasurementRepository.getBodyMeasurementRelation(selectedBodyMeasurement))
 }

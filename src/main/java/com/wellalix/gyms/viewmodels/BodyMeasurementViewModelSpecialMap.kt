@@ -5,7 +5,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-private fun Flow<BodyMeasurementRelation>.toWeightDetails() = map { bodyParameterDetails ->
+internal fun Flow<BodyMeasurementRelation>.toWeightDetails() = map { bodyParameterDetails ->
     val bodyMeasurementValues = bodyParameterDetails.bodyMeasurementValues.sortedBy { it.date }
 
     // Missing values give 0f. Initial is the earliest entry even if future-dated; current is the
