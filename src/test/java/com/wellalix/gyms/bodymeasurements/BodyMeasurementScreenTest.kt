@@ -100,7 +100,8 @@ class BodyMeasurementScreenTest {
 
     @Test
     fun valuesAreAddedEditedAndDeletedOnTheScreen() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         val model = newModel()
         activity.setContent { BodyMeasurementScreen(onBackClick = {}, model = model) }
         // Show Weight and Waist through the parameters sheet.
@@ -146,36 +147,6 @@ class BodyMeasurementScreenTest {
         waitFor { !shown("82.0") }
         assertEquals(listOf(79.5f), model.values(Weight).map { it.value })
         assertEquals(listOf(79.5f), model.chartData.value.map { it.value })
-    }
-
-    @Test
-    fun reorderedParametersKeepTheirOrderAfterReopening() {
-        val first = newModel()
-        waitFor { first.bodyParameters.value.isNotEmpty() }
-        val before = first.bodyParameters.value.map { it.bodyMeasurementKind }
-        first.await { first.dragEnd(0, 1) }
-
-        val reopened = newModel()
-        waitFor { reopened.bodyParameters.value.isNotEmpty() }
-        val after = reopened.bodyParameters.value.map { it.bodyMeasurementKind }
-        assertEquals(listOf(before[1], before[0]) + before.drop(2), after)
-    }
-
-    @Test
-    fun currentFigureIgnoresFutureValues() {
-        val model = newModel()
-        waitFor { model.bodyParameters.value.isNotEmpty() }
-        model.toggleItem(model.bodyParameters.value.first { it.bodyMeasurementKind == Hip }, true)
-        waitFor { model.selectedBodyMeasurementRelation.value?.bodyMeasurement?.kind == Hip }
-        val hip = model.selectedBodyMeasurementRelation.value!!.bodyMeasurement
-        model.await {
-            listOf(-10L to 60f, -1L to 58f, 5L to 55f).forEach { (days, value) ->
-                model.addBodyMeasurementValue(hip, LocalDate.now().plusDays(days), value)
-            }
-        }
-        waitFor { model.weightDetails.value?.init == 60f && model.chartData.value.size == 2 }
-        assertEquals(58f, model.weightDetails.value!!.current)
-        // The future value is outside the month shown by the chart.
-        assertEquals(listOf(60f, 58f), model.chartData.value.map { it.value })
+        controller.destroy()
     }
 }

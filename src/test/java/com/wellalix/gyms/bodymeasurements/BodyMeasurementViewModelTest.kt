@@ -1,0 +1,101 @@
+package com.wellalix.gyms.bodymeasurements
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.wellalix.gyms.data.AppData
+import com.wellalix.gyms.data.BodyMeasurementKind
+import com.wellalix.gyms.data.BodyMeasurementPreferencesRepository
+import com.wellalix.gyms.data.BodyMeasurementKind.Hip
+import com.wellalix.gyms.data.BodyMeasurementKind.Waist
+import com.wellalix.gyms.data.BodyMeasurementKind.Weight
+import com.wellalix.gyms.viewmodels.BodyMeasurementViewModel
+import com.wellalix.gyms.viewmodels.addBodyMeasurementValue
+import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class BodyMeasurementViewModelTest {
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs block in the model's scope; the main thread keeps its looper turning meanwhile. */
+    private fun BodyMeasurementViewModel.await(block: suspend () -> Unit) {
+        var done = false
+        viewModelScope.launch { block(); done = true }
+        waitFor { done }
+    }
+
+    /** The app fills in one row per kind at start; relations read while it runs can miss rows. */
+    @Before
+    fun waitForBodyMeasurementRows() {
+        var count = 0
+        CoroutineScope(Dispatchers.IO).launch {
+            AppData.bodyMeasurementRepository.getBodyMeasurements().first { it.size == BodyMeasurementKind.entries.size }
+            count = BodyMeasurementKind.entries.size
+        }
+        waitFor { count > 0 }
+    }
+
+    /**
+     * The app's DataStore is a process-wide singleton that outlives each test's application, so
+     * every test keeps its body-parameter list in a file of its own.
+     */
+    private val preferences = BodyMeasurementPreferencesRepository(
+        PreferenceDataStoreFactory.create {
+            ApplicationProvider.getApplicationContext<Context>().preferencesDataStoreFile("body_${System.nanoTime()}")
+        }
+    )
+
+    private fun newModel() = BodyMeasurementViewModel(AppData.bodyMeasurementRepository, preferences)
+
+    @Test
+    fun reorderedParametersKeepTheirOrderAfterReopening() {
+        val first = newModel()
+        waitFor { first.bodyParameters.value.isNotEmpty() }
+        val before = first.bodyParameters.value.map { it.bodyMeasurementKind }
+        first.await { first.dragEnd(0, 1) }
+
+        val reopened = newModel()
+        waitFor { reopened.bodyParameters.value.isNotEmpty() }
+        val after = reopened.bodyParameters.value.map { it.bodyMeasurementKind }
+        assertEquals(listOf(before[1], before[0]) + before.drop(2), after)
+    }
+
+    @Test
+    fun currentFigureIgnoresFutureValues() {
+        val model = newModel()
+        waitFor { model.bodyParameters.value.isNotEmpty() }
+        model.toggleItem(model.bodyParameters.value.first { it.bodyMeasurementKind == Hip }, true)
+        waitFor { model.selectedBodyMeasurementRelation.value?.bodyMeasurement?.kind == Hip }
+        val hip = model.selectedBodyMeasurementRelation.value!!.bodyMeasurement
+        model.await {
+            listOf(-10L to 60f, -1L to 58f, 5L to 55f).forEach { (days, value) ->
+                model.addBodyMeasurementValue(hip, LocalDate.now().plusDays(days), value)
+            }
+        }
+        // Initial is the earliest value, current the latest not after today (the goal is unset).
+        waitFor { model.weightDetails.value == BodyMeasurementViewModel.BodyMeasurementWeightDetails(60f, 58f, 0f) }
+        waitFor { model.chartData.value.size == 2 }
+        // The future value is outside the month shown by the chart.
+        assertEquals(listOf(60f, 58f), model.chartData.value.map { it.value })
+    }
+}
