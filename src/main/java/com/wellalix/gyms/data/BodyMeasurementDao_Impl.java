@@ -356,7 +356,7 @@ public final class BodyMeasurementDao_Impl implements BodyMeasurementDao {
     final String _sql = "SELECT * FROM body_measurements WHERE `kind` == ?";
     // The flow watches both tables, so a change to either goals or values runs the query again and
     // emits a new result.
-    return FlowUtil.createFlow(__db, false, new String[] {"body_measurement_values",
+    return FlowUtil.createFlow(__db, true, new String[] {"body_measurement_values",
         "body_measurements"}, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -540,7 +540,7 @@ public final class BodyMeasurementDao_Impl implements BodyMeasurementDao {
     final String _sql = "SELECT * FROM body_measurements";
     // The flow watches both tables, so a change to either goals or values runs the query again and
     // emits a new result.
-    return FlowUtil.createFlow(__db, false, new String[] {"body_measurement_values",
+    return FlowUtil.createFlow(__db, true, new String[] {"body_measurement_values",
         "body_measurements"}, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
