@@ -74,7 +74,7 @@ class SubscriptionOfferViewModel(
     private val _duration = MutableStateFlow(0L)
     val duration: StateFlow<Long> = _duration
 
-    private val timer = Timer.Factory.create(viewModelScope, onTimerTick = ::onTimerTick, onTimerComplete = ::onTimerComplete)
+    private val timer = Timer.Factory.create(viewModelScope, onTick = ::onTimerTick, onComplete = ::onTimerComplete)
 
     private val _clipName = MutableStateFlow("")
     val clipName: StateFlow<String> = _clipName
@@ -213,7 +213,7 @@ class SubscriptionOfferViewModel(
     }
 
     fun onTimerTick(timer: Timer) {
-        _currentTime.value = timer.getCurrentTime()
+        _currentTime.value = timer.currentTime
     }
 
     /**
@@ -259,7 +259,7 @@ class SubscriptionOfferViewModel(
                         _downloadState.value = DownloadState.Error
                     }
                 }
-                _downloadState.value = DownloadState.Completed
+                if (_downloadState.value != DownloadState.Error) _downloadState.value = DownloadState.Completed
             } else {
                 _downloadState.value = DownloadState.None
             }

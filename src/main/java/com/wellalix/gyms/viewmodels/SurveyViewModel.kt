@@ -116,7 +116,7 @@ class SurveyViewModel(
             val clipsToDownload = getClipsToDownload()
             if (clipsToDownload.isNotEmpty()) clipsToDownload.forEach {
                 try {
-                    dataLoader.download(storageFilePath = "videos/exercises/$it.mp4")
+                    dataLoader.download(filename = "videos/exercises/$it.mp4")
                 }
                 // A failed clip is skipped; the rest are still tried
                 catch(e: Exception) {}

@@ -330,7 +330,7 @@ class WorkoutViewModel(
                 }
 
                 // выставить статус Completed
-                _downloadState.value = DownloadState.Completed
+                if (_downloadState.value != DownloadState.Error) _downloadState.value = DownloadState.Completed
             }
         }
     }
