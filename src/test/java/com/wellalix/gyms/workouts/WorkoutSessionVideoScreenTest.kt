@@ -1,0 +1,111 @@
+package com.wellalix.gyms.workouts
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.wellalix.gyms.data.AppData
+import com.wellalix.gyms.data.WorkoutExecution
+import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel
+import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel.WorkoutSessionState
+import java.time.Duration
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class WorkoutSessionVideoScreenTest {
+    /** Hosts the screen in a plain ComponentActivity built by Robolectric. */
+    class HostActivityRule : TestRule {
+        lateinit var activity: ComponentActivity
+        override fun apply(base: Statement, description: Description) = object : Statement() {
+            override fun evaluate() {
+                val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+                activity = controller.get()
+                try {
+                    base.evaluate()
+                } finally {
+                    controller.pause().stop().destroy()
+                }
+            }
+        }
+    }
+
+    @get:Rule
+    val compose = AndroidComposeTestRule(HostActivityRule()) { it.activity }
+
+    /** Drives the main looper's clock, which the session timer's ticks run on. */
+    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            Thread.sleep(20)
+            advance(0)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun seededIntervalWorkoutRunsAndWritesTodaysHistory() {
+        val workoutId = "workout-07" // seeded Interval workout
+        var fullScreen = false
+        compose.setContent {
+            WorkoutSessionVideoScreen(workoutId, WorkoutExecution.Interval, {}, {}, { fullScreen = it })
+        }
+        val model = ViewModelProvider(compose.activity)["WorkoutSessionVideo$workoutId", WorkoutSessionVideoViewModel::class.java]
+        waitUntil { model.isWorkoutStarted }
+
+        advance(3600) // the intro ends: the first (timed) exercise runs
+        assertEquals(WorkoutSessionState.Exercise, model.state)
+        assertEquals("JumpingJacks", model.currentClip?.code)
+
+        compose.onNodeWithText("Pause").performClick()
+        val pausedAt = model.getCurrentTime()
+        advance(5000)
+        assertEquals(pausedAt, model.getCurrentTime())
+        compose.onNodeWithText("Resume").performClick()
+
+        advance(31000) // 30 s exercise -> rest before the next exercise
+        assertEquals(WorkoutSessionState.Rest, model.state)
+        assertEquals("PushUps", model.currentClip?.code)
+        advance(61000) // 60 s rest -> next exercise
+        assertEquals(WorkoutSessionState.Exercise, model.state)
+        assertEquals("PushUps", model.currentClip?.code)
+
+        compose.onNodeWithContentDescription("Skip").performClick()
+        assertEquals("Crunches", model.currentClip?.code)
+        compose.onNodeWithText("Click").performClick() // rep-based exercise done
+        assertEquals(WorkoutSessionState.Rest, model.state)
+
+        compose.onRoot().performClick()
+        assertTrue(fullScreen)
+
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Yes").performClick()
+        val today = LocalDateTime.now()
+        var rows = emptyList<String>()
+        waitUntil {
+            rows = runBlocking { AppData.workoutRepository.getHistory(today, today).first() }
+                .filter { it.workoutId == workoutId }.map { it.exerciseId }
+            rows.isNotEmpty()
+        }
+        // JumpingJacks ran out its time and Crunches was marked done; the skipped PushUps is left out
+        assertEquals(listOf("exercise-11", "exercise-16"), rows.sorted())
+    }
+}
