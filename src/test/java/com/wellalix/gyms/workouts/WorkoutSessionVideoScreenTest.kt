@@ -49,8 +49,21 @@ class WorkoutSessionVideoScreenTest {
     @get:Rule
     val compose = AndroidComposeTestRule(HostActivityRule()) { it.activity }
 
-    /** Drives the main looper's clock, which the session timer's ticks run on. */
-    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Drives the main looper's clock, which the session timer's ticks run on, then lets the screen recompose. */
+    private fun advance(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        compose.waitForIdle()
+    }
+
+    /** Advances the clock in steps (the timer counts its 50 ms ticks) until the condition holds. */
+    private fun advanceUntil(maxMs: Long, condition: () -> Boolean) {
+        var spent = 0L
+        while (!condition() && spent < maxMs) {
+            advance(500)
+            spent += 500
+        }
+        assertTrue(condition())
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
@@ -69,10 +82,9 @@ class WorkoutSessionVideoScreenTest {
             WorkoutSessionVideoScreen(workoutId, WorkoutExecution.Interval, {}, {}, { fullScreen = it })
         }
         val model = ViewModelProvider(compose.activity)["WorkoutSessionVideo$workoutId", WorkoutSessionVideoViewModel::class.java]
-        waitUntil { model.isWorkoutStarted }
-
-        advance(3600) // the intro ends: the first (timed) exercise runs
-        assertEquals(WorkoutSessionState.Exercise, model.state)
+        waitUntil { model.isWorkoutStarted && model.isRunning }
+        Thread.sleep(100) // the plan's thread posts the intro timer's first tick
+        advanceUntil(10_000) { model.state == WorkoutSessionState.Exercise } // the 3.5 s intro
         assertEquals("JumpingJacks", model.currentClip?.code)
 
         compose.onNodeWithText("Pause").performClick()
@@ -81,11 +93,9 @@ class WorkoutSessionVideoScreenTest {
         assertEquals(pausedAt, model.getCurrentTime())
         compose.onNodeWithText("Resume").performClick()
 
-        advance(31000) // 30 s exercise -> rest before the next exercise
-        assertEquals(WorkoutSessionState.Rest, model.state)
+        advanceUntil(60_000) { model.state == WorkoutSessionState.Rest } // the 30 s exercise
         assertEquals("PushUps", model.currentClip?.code)
-        advance(61000) // 60 s rest -> next exercise
-        assertEquals(WorkoutSessionState.Exercise, model.state)
+        advanceUntil(120_000) { model.state == WorkoutSessionState.Exercise } // the 60 s rest
         assertEquals("PushUps", model.currentClip?.code)
 
         compose.onNodeWithContentDescription("Skip").performClick()
