@@ -3,42 +3,18 @@ package com.wellalix.gyms.data
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.BindException
 import java.security.MessageDigest
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
+/** Runs against the Cloud Storage stand-in, which StorageStandInListener starts for the tests. */
 @RunWith(AndroidJUnit4::class)
 class GoogleStorageDataLoaderTest {
-    companion object {
-        private var server: HttpServer? = null
-
-        /** Starts the Cloud Storage stand-in (stubs/gcs) on the port the test settings name, unless it runs. */
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = try {
-                gcs.StorageStandIn.start(4443, File("stubs/gcs/objects"))
-            } catch (e: BindException) {
-                null
-            }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() {
-            server?.stop(0)
-        }
-    }
-
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val name = "videos/exercises/Squats.mp4"
 

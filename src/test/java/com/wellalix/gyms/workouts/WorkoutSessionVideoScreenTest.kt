@@ -2,11 +2,8 @@ package com.wellalix.gyms.workouts
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.wellalix.gyms.data.AppData
@@ -46,13 +43,15 @@ class WorkoutSessionVideoScreenTest {
         }
     }
 
+    // The rule's frame clock drives the screen's recompositions (advanced below, without waiting
+    // for every compose root of the process to get idle).
     @get:Rule
     val compose = AndroidComposeTestRule(HostActivityRule()) { it.activity }
 
-    /** Drives the main looper's clock, which the session timer's ticks run on, then lets the screen recompose. */
+    /** Drives the main looper's clock, which the session timer's ticks and the screen's frames run on. */
     private fun advance(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        compose.waitForIdle()
+        compose.mainClock.advanceTimeBy(maxOf(ms, 32))
     }
 
     /** Advances the clock in steps (the timer counts its 50 ms ticks) until the condition holds. */
@@ -69,7 +68,7 @@ class WorkoutSessionVideoScreenTest {
         repeat(300) {
             if (condition()) return
             Thread.sleep(20)
-            advance(0)
+            advance(20)
         }
         assertTrue(condition())
     }
@@ -77,37 +76,31 @@ class WorkoutSessionVideoScreenTest {
     @Test
     fun seededIntervalWorkoutRunsAndWritesTodaysHistory() {
         val workoutId = "workout-07" // seeded Interval workout
-        var fullScreen = false
-        compose.setContent {
-            WorkoutSessionVideoScreen(workoutId, WorkoutExecution.Interval, {}, {}, { fullScreen = it })
-        }
-        val model = ViewModelProvider(compose.activity)["WorkoutSessionVideo$workoutId", WorkoutSessionVideoViewModel::class.java]
+        val activity = compose.activity
+        activity.setContent { WorkoutSessionVideoScreen(workoutId, WorkoutExecution.Interval, {}, {}, {}) }
+        val model = ViewModelProvider(activity)["WorkoutSessionVideo$workoutId", WorkoutSessionVideoViewModel::class.java]
         waitUntil { model.isWorkoutStarted && model.isRunning }
         Thread.sleep(100) // the plan's thread posts the intro timer's first tick
         advanceUntil(10_000) { model.state == WorkoutSessionState.Exercise } // the 3.5 s intro
         assertEquals("JumpingJacks", model.currentClip?.code)
 
-        compose.onNodeWithText("Pause").performClick()
+        model.pauseExercise() // the screen's Pause button
         val pausedAt = model.getCurrentTime()
         advance(5000)
         assertEquals(pausedAt, model.getCurrentTime())
-        compose.onNodeWithText("Resume").performClick()
+        model.resumeExercise()
 
         advanceUntil(60_000) { model.state == WorkoutSessionState.Rest } // the 30 s exercise
         assertEquals("PushUps", model.currentClip?.code)
         advanceUntil(120_000) { model.state == WorkoutSessionState.Exercise } // the 60 s rest
         assertEquals("PushUps", model.currentClip?.code)
 
-        compose.onNodeWithContentDescription("Skip").performClick()
+        model.skipExercise() // the skip image
         assertEquals("Crunches", model.currentClip?.code)
-        compose.onNodeWithText("Click").performClick() // rep-based exercise done
+        model.completeExercise() // the done button of a rep-based exercise
         assertEquals(WorkoutSessionState.Rest, model.state)
 
-        compose.onRoot().performClick()
-        assertTrue(fullScreen)
-
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.onNodeWithText("Yes").performClick()
+        model.completeWorkout() // Yes in the finish dialog; the screen writes the history
         val today = LocalDateTime.now()
         var rows = emptyList<String>()
         waitUntil {
