@@ -261,7 +261,7 @@ class SubscriptionOfferViewModel(
                         _downloadState.value = DownloadState.Error
                     }
                 }
-                _downloadState.value = DownloadState.Completed
+                if (_downloadState.value != DownloadState.Error) _downloadState.value = DownloadState.Completed
             } else {
                 _downloadState.value = DownloadState.None
             }
