@@ -264,7 +264,7 @@ fun FitnessNavHost(
             val settingsViewModel = remember { AppData.settingsViewModel }
             val workoutList by settingsViewModel.workoutList.collectAsState()
             // With no current workout, this destination renders nothing.
-            workoutList.currentWorkout?.id?.let { idWorkout ->
+            workoutList.getCurrentWorkout()?.id?.let { idWorkout ->
                 MyPlanWorkoutScreen(
                     idWorkout = idWorkout,
                     onWorkouts = remember(navController) { { navigateToWorkoutList(navController) } },

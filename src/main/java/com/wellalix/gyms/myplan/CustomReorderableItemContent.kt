@@ -25,7 +25,7 @@ class CustomReorderableItemContent (
     val viewModel: WorkoutViewModel,
     val itemDragIndex: Int,
     val reorderState: ReorderableLazyListState,
-    val itemPicture: State<Bitmap>,
+    val itemPicture: State<Bitmap?>,
     val editMode: MutableState<Boolean>
 ) {
 
@@ -44,19 +44,14 @@ class CustomReorderableItemContent (
         Box(modifier = Modifier.fillMaxWidth().shadow(pictureElevation)) {
             ItemRowSwipe(
                 item.exercise,
-                bitmap = itemPicture.value,
+                picture = itemPicture.value,
                 superset = item.superset,
-                selectedMuscle = item.entries,
-                onExerciseSelect = { exerciseId ->
-                    onExerciseSelect(
-                        workoutId,
-                        exerciseId
-                    )
-                },
-                onExerciseResult = { viewModel.selectItem(item) },
+                entries = item.entries,
+                onExerciseSelect = ExerciseSelectHandler2(onExerciseSelect, workoutId, stateRelation),
+                onDelete = DeleteItemHandler2(viewModel, item),
                 editMode = editMode.value,
-                itemDragIndex = itemDragIndex,
-                reorderState = reorderState
+                index = itemDragIndex,
+                state = reorderState
             )
         }
     }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.PagerState
 import com.wellalix.gyms.data.WorkoutType
@@ -49,6 +50,6 @@ fun LazyItemScope.ExtraWorkoutFilterChip(
             modifier = Modifier
                 .padding(end = 4.dp),
             content = {
-                Text(text = workoutListFilterState.value[index].typeName)
+                Text(text = stringResource(workoutListFilterState.value[index].text))
             })
 }

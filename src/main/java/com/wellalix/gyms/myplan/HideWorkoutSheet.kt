@@ -1,8 +1,10 @@
 package com.wellalix.gyms.myplan
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 public inline suspend fun hideWorkoutSheet(
     sheetState: SheetState,
     viewModel: WorkoutViewModel

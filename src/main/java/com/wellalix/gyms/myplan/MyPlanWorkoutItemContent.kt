@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 
 import com.wellalix.gyms.R
 import com.wellalix.gyms.components.CustomReorderableItem
+import com.wellalix.gyms.data.WorkoutRelation
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 import com.wellalix.gyms.viewmodels.WorkoutViewModel.ExerciseItem
 import com.wellalix.gyms.viewmodels.WorkoutViewModel.ExerciseItemType
@@ -41,9 +42,9 @@ internal class MyPlanWorkoutItemContent(
     private val columnScope: ColumnScope,
     private val density: Density,
     private val dragItemOffset: Int,
-    private val onExerciseSelect: (Boolean, ExerciseItem) -> Unit,
+    private val onExerciseSelect: (String, String) -> Unit,
     private val workoutId: String,
-    private val stateRelation: State<List<ExerciseToExerciseItem>>,
+    private val stateRelation: State<WorkoutRelation>,
     private val viewModel: WorkoutViewModel,
     private val editMode: MutableState<Boolean>,
 ) {
@@ -74,27 +75,24 @@ internal class MyPlanWorkoutItemContent(
             // Rows animate in and out only while nothing is being dragged. During a drag each row
             // is wrapped as a reorderable item instead.
             if (reorderState.draggingItemIndex == null) {
-                // Keyed on density so the lambda is rebuilt only when density changes. It receives
-                // the row's full height, e.g. 400 gives -100: the row enters from a quarter of its
-                // height above.
-                val slideOffset = remember(density) {
-                    { fullWidth: Int -> with(density) { 0 - fullWidth / 4 } }
-                }
+                // Keyed on density so the offset is rebuilt only when density changes: the row
+                // enters from 40dp above, as the other workout rows do.
+                val slideOffset = remember(density) { NegativeOffset(density) }
 
                 columnScope.AnimatedVisibility(
                     visibleState = item.visible,
                     enter = slideInVertically(initialOffsetY = slideOffset) + fadeIn(),
                     exit = slideOutVertically() + fadeOut()
                 ) {
-                    itemContent(
+                    MyPlanWorkoutItem(
                         item = item,
                         onExerciseSelect = onExerciseSelect,
-                        selectedId = workoutId,
+                        workoutId = workoutId,
                         stateRelation = stateRelation,
                         viewModel = viewModel,
                         index = index,
-                        reorderState = reorderState,
-                        picture = picture,
+                        state = reorderState,
+                        itemPicture = picture,
                         editMode = editMode,
                     )
                 }
@@ -104,22 +102,24 @@ internal class MyPlanWorkoutItemContent(
                 val idx = index + dragItemOffset
 
                 // The item itself serves as the key, so drag identity follows item equality.
-                com.wellalix.gyms.components.CustomReorderableItem(
-                    reorderState = reorderState,
-                    key = item,
-                    index = idx,
-                ) {
-                    dragItemContent(
-                        item = item,
-                        onExerciseSelect = onExerciseSelect,
-                        selectedId = workoutId,
-                        stateRelation = stateRelation,
-                        viewModel = viewModel,
-                        index = idx,
+                with(lScope) {
+                    CustomReorderableItem(
                         reorderState = reorderState,
-                        picture = picture,
-                        editMode = editMode,
-                    )
+                        key = item,
+                        index = idx,
+                    ) { isDragging ->
+                        CustomReorderableItemContent(
+                            item = item,
+                            onExerciseSelect = onExerciseSelect,
+                            workoutId = workoutId,
+                            stateRelation = stateRelation,
+                            viewModel = viewModel,
+                            itemDragIndex = idx,
+                            reorderState = reorderState,
+                            itemPicture = picture,
+                            editMode = editMode,
+                        )(this, isDragging)
+                    }
                 }
             }
         }

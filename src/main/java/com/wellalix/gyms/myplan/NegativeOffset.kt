@@ -7,6 +7,6 @@ import androidx.compose.ui.unit.dp
 class NegativeOffset(private val density: Density) : Function1<Int, Int> {
     operator override fun invoke(it: Int): Int {
         // The result is in pixels, so it scales with screen density.
-        return -density.roundToPx(40.dp)
+        return -with(density) { 40.dp.roundToPx() }
     }
 }

@@ -6,7 +6,7 @@ import com.wellalix.gyms.data.WorkoutRelation
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 import com.wellalix.gyms.workouts.BottomSheetMenuMode
 
-private fun sheetWorkoutStart(
+internal fun sheetWorkoutStart(
     onWorkoutStart: (String, Boolean) -> Unit,
     workoutId: String,
     viewModel: WorkoutViewModel,

@@ -6,7 +6,7 @@ import com.wellalix.gyms.data.WorkoutRelation
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 import kotlinx.coroutines.delay
 
-private suspend fun sheetWorkoutStartDelayed(
+internal suspend fun sheetWorkoutStartDelayed(
     onWorkoutStart: (String, Boolean) -> Unit,
     workoutId: String,
     viewModel: WorkoutViewModel,

@@ -1,9 +1,11 @@
 package com.wellalix.gyms.viewmodels
 
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.wellalix.gyms.data.AgeGroup
 import com.wellalix.gyms.data.AppData
+import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.Gender
 import com.wellalix.gyms.data.Goal
 import com.wellalix.gyms.data.Level
@@ -18,6 +20,7 @@ import com.wellalix.gyms.data.WorkoutType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
@@ -53,6 +56,10 @@ class SettingsViewModel(
 
     private val _extraWorkoutFilter = MutableStateFlow(listOf<WorkoutType>())
     val extraWorkoutFilter : MutableStateFlow<List<WorkoutType>> = _extraWorkoutFilter
+
+    // The exercises of each extra workout, shown by its card in edit mode.
+    private val _itemExercisesForGroup = mutableStateMapOf<WorkoutAndGroup, List<Exercise>>()
+    val itemExercisesForGroup: Map<WorkoutAndGroup, List<Exercise>> = _itemExercisesForGroup
 
 
     private val workoutFilterCodes = listOf(
@@ -135,6 +142,11 @@ class SettingsViewModel(
                 workoutTypes.addAll(filterTypes)
                 // distinct removes the second Own when the list itself contains Own workouts.
                 _extraWorkoutFilter.value = workoutTypes.distinct()
+
+                _extraWorkoutList.value.workouts.forEach { item ->
+                    _itemExercisesForGroup[item] = workoutDataSource.getWorkoutRelation(item.workout.id).first()
+                        .exercises.mapNotNull { it.exercise }.distinct()
+                }
             }
         }
 

@@ -267,7 +267,7 @@ fun WorkoutScreen(
 }
 
 @Composable
-private fun WorkoutButtonsSheet(
+internal fun WorkoutButtonsSheet(
     isDownloadCheck: Boolean,
     downloadState: DownloadState,
     onAddExercises: () -> Unit,
@@ -288,7 +288,7 @@ private fun WorkoutButtonsSheet(
 /** Name, description, type, execution, rest times (seconds) and circuit amount of the workout. */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun WorkoutSettingsSheet(viewModel: WorkoutViewModel, stateRelation: State<WorkoutRelation>) {
+internal fun WorkoutSettingsSheet(viewModel: WorkoutViewModel, stateRelation: State<WorkoutRelation>) {
     val workout = stateRelation.value.workout
     val color = MaterialTheme.colors.onSurface
     Column(Modifier.fillMaxWidth().padding(16.dp).verticalScroll(rememberScrollState())) {
