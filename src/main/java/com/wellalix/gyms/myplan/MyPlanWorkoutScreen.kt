@@ -281,10 +281,11 @@ fun MyPlanWorkoutScreen(
                 blockSheetState, viewModel, progressTarget, showPartyPopper, checkBlock, showFireworks,
                 onNextLevel = nextLevel?.let {
                     {
-                        settingsViewModel.onLevelSelect(it)
-                        onShowSnackbar(nextLevelName)
+                        // The sheet closes first: the level change leads to another current workout.
                         scope.launch {
                             hideSheetAndMarkWorkoutIncompleteSix(blockSheetState, viewModel)
+                            settingsViewModel.onLevelSelect(it)
+                            onShowSnackbar(nextLevelName)
                             onReloadCurrentWorkout()
                         }
                     }
