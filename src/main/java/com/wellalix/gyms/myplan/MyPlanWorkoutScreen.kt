@@ -120,7 +120,7 @@ fun MyPlanWorkoutScreen(
     }
     // A deleted row is removed, and the workout saved, once its exit animation has ended.
     LaunchedEffect(viewModel) {
-        snapshotFlow { viewModel.items.firstOrNull { it.isDelete && it.visible.isIdle && !it.visible.targetState } }
+        snapshotFlow { viewModel.items.firstOrNull { it.visible.isIdle && !it.visible.targetState && it.isDelete } }
             .collect(ExerciseItemCollector(scope, viewModel))
     }
 
