@@ -35,7 +35,7 @@ object ComposableSingletons {
    *      "Drop-Down Arrow")]
    * lambda$-1257801543: Composable lambda attached to [Icon(Delete, contentDescription = "Delete Icon")]
    */
-  public object HistoryScreenKt {
+  public object HistoryScreen {
 
     /**
      * A null contentDescription makes accessibility services skip this icon, so the surrounding

@@ -2,7 +2,7 @@ package com.wellalix.gyms.history
 
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 
-private class DeleteItemAction(
+internal class DeleteItemAction(
     private val exerciseItem: HistoryViewModel.ExerciseItem,
     private val item: HistoryViewModel.Item,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.wellalix.gyms.history
 
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 
-private class DistanceEditHandler(private val exerciseItem: HistoryViewModel.ExerciseItem) :
+internal class DistanceEditHandler(private val exerciseItem: HistoryViewModel.ExerciseItem) :
     (Int, Float) -> Unit {
     override fun invoke(position: Int, newValue: Float) {
         // The new distance is passed on as-is, without conversion.

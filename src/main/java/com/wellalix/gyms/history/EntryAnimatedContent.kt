@@ -3,6 +3,7 @@ package com.wellalix.gyms.history
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import com.wellalix.gyms.data.ExerciseParameter
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 
@@ -18,21 +19,22 @@ internal fun AnimatedVisibilityScope.EntryAnimatedContent(
     itemIndex: Int,
     editModeDelegate: MutableState<Boolean>
 ) {
-    val expandFunction = exerciseItem::expandItem
-    val editFunction = exerciseItem::editItem
-    val deleteFunction = exerciseItem::deleteItem
-    val removeFunction = exerciseItem::removeItem
+    val repsFunction = remember(exerciseItem) { RepsEditHandler(exerciseItem) }
+    val weightFunction = remember(exerciseItem) { WeightEditHandler(exerciseItem) }
+    val timeFunction = remember(exerciseItem) { TimeEditHandler(exerciseItem) }
+    val distanceFunction = remember(exerciseItem) { DistanceEditHandler(exerciseItem) }
+    val deleteFunction = remember(exerciseItem, item) { DeleteItemAction(exerciseItem, item) }
     // Reading the value here makes this entry recompose when edit mode is toggled.
     val isEditMode = editModeDelegate.value
     EntryItem(
         item,
         parameters,
         itemIndex,
-        expandFunction,
-        editFunction,
-        removeFunction,
+        repsFunction,
+        weightFunction,
+        timeFunction,
+        distanceFunction,
         deleteFunction,
-        { exerciseItem.onItemClick(item) },
-        isEditMode = isEditMode
+        editable = isEditMode
     )
 }

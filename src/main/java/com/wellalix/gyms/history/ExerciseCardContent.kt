@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Density
@@ -29,13 +30,13 @@ internal fun AnimatedVisibilityScope.ExerciseCardContent(
     val androidXComposeUiGraphicsBitmapImageBitmap = exercisePicture.value?.asImageBitmap()
     val expanded = exerciseItem.expanded
     // Flips the flag on the item itself rather than on local state.
-    val toggleFunction: () -> Unit = { exerciseItem.expanded = !exerciseItem.expanded }
+    val toggleFunction: () -> Unit = remember(exerciseItem) { ToggleExerciseItemExpanded(exerciseItem) }
     ExerciseExpandableCard(
         title = name,
         description = description,
-        image = androidXComposeUiGraphicsBitmapImageBitmap,
+        bitmap = androidXComposeUiGraphicsBitmapImageBitmap,
         expanded = expanded,
-        onToggle = toggleFunction
+        onExpandedChange = toggleFunction
     ) {
         ExerciseItemContent(
             exerciseItem,

@@ -21,13 +21,17 @@ internal fun ExerciseItemContent(
     editModeDelegate: MutableState<Boolean>
 ) {
     // Показываются только параметры с положительным значением
-    val parametersSorted = exerciseItem.value.parameters
+    val parametersSorted = exerciseItem.value.getParameters()
         .filter { it.second > 0 }
         .sortedWith(ExerciseParametersComparator)
     // Keyed on the exercise, so the entries get their enter animation once per exercise shown, not
     // on every recomposition.
     LaunchedEffect(exerciseItem) {
         exerciseItem.items.forEach { it.visible.targetState = true }
+    }
+    // A deleted set leaves storage and the list once its exit animation has ended.
+    LaunchedEffect(exerciseItem) {
+        observeDeleteCompletion(exerciseItem)
     }
     // The index is the entry's position in the full list. Each entry slides down from 20dp above,
     // converted to pixels with the given density.

@@ -34,8 +34,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import com.wellalix.gyms.ui.theme.purple100
-import com.wellalix.gyms.ui.theme.shapes
+import com.wellalix.gyms.ui.theme.Purple100
+import com.wellalix.gyms.ui.theme.Shapes
 
 /**
  * Shows an exercise card that expands and collapses on click.
@@ -49,7 +49,7 @@ fun ExerciseExpandableCard(
     descriptionFontSize: TextUnit = MaterialTheme.typography.subtitle1.fontSize,
     descriptionFontWeight: FontWeight = FontWeight.Normal,
     maxLines: Int = 4,
-    shape: Shape = shapes.medium,
+    shape: Shape = Shapes.medium,
     spacing: Dp = 12.dp,
     bitmap: ImageBitmap?,
     expanded: Boolean,
@@ -88,7 +88,7 @@ fun ExerciseExpandableCard(
                             .padding(start = 16.dp, top = 16.dp, end = 0.dp, bottom = 16.dp)
                             .size(32.dp)
                             .clip(RoundedCornerShape(20))
-                            .background(color = purple100),
+                            .background(color = Purple100),
                         contentScale = ContentScale.Crop
                     )
                 }

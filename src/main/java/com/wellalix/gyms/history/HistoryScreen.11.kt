@@ -18,7 +18,7 @@ import com.wellalix.gyms.viewmodels.HistoryViewModel
 
 // Draws one history entry as a card; entries without parameters are shown greyed out.
 @Composable
-private fun EntryItem(
+internal fun EntryItem(
   item: HistoryViewModel.Item,
   parameters: List<Pair<ExerciseParameter, Int>>,
   index: Int,
@@ -53,9 +53,9 @@ private fun EntryItem(
         RoundedCornerShape(20),
         elevation = 2.dp
       ) {
-        // Arguments are passed by position, so this order must follow EntryContent's parameter
-        // list, not this function's.
-        EntryContent(
+        // Arguments are passed by position, so this order must follow EntryItemContent's
+        // parameter list, not this function's.
+        EntryItemContent(
           item, textColor, parameters,
           editable,
           onIntEdit,

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Divider
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -22,11 +21,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.wellalix.gyms.R
 import com.wellalix.gyms.data.ExerciseParameter
 import com.wellalix.gyms.exercises.ExerciseParameterFloat
 import com.wellalix.gyms.exercises.ExerciseParameterInt
@@ -36,7 +32,7 @@ import com.wellalix.gyms.viewmodels.HistoryViewModel
 // Row content of a history entry: the set number, one editor per exercise parameter
 // and a round button that is shown only while editing is enabled.
 @Composable
-private fun EntryItemContent(
+internal fun EntryItemContent(
     item: HistoryViewModel.Item,
     textColor: Color,
     parameters: List<Pair<ExerciseParameter, *>>?,
@@ -129,14 +125,9 @@ private fun EntryItemContent(
                 // At 12 dp the button sits centred inside the 24 dp circle.
                 IconButton(
                     onClick = remember(onIconClick) { { onIconClick() } },
-                    modifier = Modifier.size(12.dp)
-                ) {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_repeat_1),
-                        contentDescription = "repeat",
-                        tint = colorResource(R.color.background_primary)
-                    )
-                }
+                    modifier = Modifier.size(12.dp),
+                    content = ComposableSingletons.HistoryScreen.`lambda$-1257801543`
+                )
             }
         }
     }

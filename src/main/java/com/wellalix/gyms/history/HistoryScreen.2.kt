@@ -6,19 +6,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.wellalix.gyms.R
@@ -27,15 +22,19 @@ import com.wellalix.gyms.data.BodyMeasurementRelation
 import com.wellalix.gyms.data.BodyMeasurementValue
 import com.wellalix.gyms.viewmodels.ProgressViewModel
 
+/**
+ * Content of the Progress screen's body-measurement card. The states are read here, so only the
+ * card recomposes when they change; until the relation arrives the chart gets two empty lists.
+ */
 @Composable
-private fun ProgressScreen(onBackClick: () -> Unit, model: ProgressViewModel) {
-    val kindsState: State<List<BodyMeasurementKind>> = model.kinds.collectAsState()
-    val selectedKindState: State<BodyMeasurementKind> = model.selectedKind.collectAsState()
-    val filterState = model.quickFilterState.collectAsState()
-    // This flow has no current value of its own, so it starts as null; until the first emission
-    // the chart gets two empty lists.
-    val relationState: State<BodyMeasurementRelation?> =
-        model.bodyMeasurementRelationFlow.collectAsState(null)
+fun bodyMeasurementCardContent(
+    onSelectBodyMeasurement: () -> Unit,
+    model: ProgressViewModel,
+    kindsState: State<List<BodyMeasurementKind>>,
+    selectedKindState: State<BodyMeasurementKind>,
+    filterState: State<ProgressViewModel.QuickFilter>,
+    relationState: State<BodyMeasurementRelation?>
+) {
     Column(
         modifier = Modifier
             .padding(16.dp),
@@ -46,7 +45,7 @@ private fun ProgressScreen(onBackClick: () -> Unit, model: ProgressViewModel) {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            // Weight 1f makes the title take the spare width, which pushes the close button to the
+            // Weight 1f makes the title take the spare width, which pushes the arrow button to the
             // end of the row.
             Text(
                 modifier = Modifier.weight(
@@ -55,13 +54,8 @@ private fun ProgressScreen(onBackClick: () -> Unit, model: ProgressViewModel) {
                 text = stringResource(R.string.Body_parameters),
                 style = MaterialTheme.typography.h6
             )
-            IconButton(onClick = onBackClick) {
-                Icon(
-                    painter = rememberVectorPainter(Icons.Default.Close),
-                    contentDescription = stringResource(
-                        R.string.Back
-                    )
-                )
+            IconButton(onClick = onSelectBodyMeasurement) {
+                ComposableSingletons.HistoryScreen.`lambda$-23672731`()
             }
         }
         Row(
@@ -131,7 +125,7 @@ fun BodyMeasurementDropdown(
     shape: Shape = RoundedCornerShape(8.dp),
     onValueSelect: (Int) -> Unit
 ) = DropdownList(
-    defaultValue = value, values = values,
+    selectedValue = value, values = values,
     modifier = modifier,
     shape = shape, onValueSelect = { onValueSelect(it) }
 )

@@ -32,12 +32,10 @@ import com.patrykandpatrick.vico.core.entry.ChartEntryModel
 import com.patrykandpatrick.vico.core.entry.ChartEntryModelProducer
 import com.patrykandpatrick.vico.core.entry.entryModelOf
 import com.patrykandpatrick.vico.core.entry.FloatEntry
-import com.wellalix.gyms.bodymeasurements.getMaxXByFilter
-import com.wellalix.gyms.bodymeasurements.getMinXByFilter
 import com.wellalix.gyms.data.BodyMeasurementValue
 import com.wellalix.gyms.ui.theme.Purple40
 import com.wellalix.gyms.vico.rememberCustomMarker
-import com.wellalix.gyms.viewmodels.BodyMeasurementViewModel
+import com.wellalix.gyms.viewmodels.ProgressViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -87,11 +85,11 @@ fun BodyMeasurementChartMonth(
     }
     
     val minX = getMinXByFilter(
-        BodyMeasurementViewModel.QuickFilter.Month,
+        ProgressViewModel.QuickFilter.Month,
         chartData
     )?.toFloat()
     val maxX = getMaxXByFilter(
-        BodyMeasurementViewModel.QuickFilter.Month,
+        ProgressViewModel.QuickFilter.Month,
         chartData
     )?.toFloat()
 

@@ -33,8 +33,12 @@ private fun bodyMeasurementChartMonthLambda84(state: MutableState<Dp>, changedVa
 
 private fun bodyMeasurementChartMonthLambda86(state: MutableFloatState): Float = state.floatValue
 
+private fun bodyMeasurementChartMonthLambda87(state: MutableFloatState, value: Float) {
+    state.floatValue = value
+}
+
 @Composable
-private fun bodyMeasurementChartMonthContent(
+internal fun chartMonthContent(
     charts: List<LineChart.LineSpec>,
     spacing: Dp,
     persistentMarkers: Map<Float, Marker>,

@@ -2,7 +2,7 @@ package com.wellalix.gyms.history
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
-import com.wellalix.gyms.bodymeasurements.yearMonthDateToNumber as bodyMeasurementYearMonthDateToNumber
+import com.wellalix.gyms.history.yearMonthDateToNumber as bodyMeasurementYearMonthDateToNumber
 import com.wellalix.gyms.data.BodyMeasurementValue
 import com.wellalix.gyms.viewmodels.ProgressViewModel
 import java.time.LocalDate
@@ -123,9 +123,10 @@ fun getMinXByFilter(
     if (values.isEmpty()) return 0f
     val minDate = values.minOf { it.date }
     return when (filter) {
+        // The month chart's x is the epoch day, so its bounds are epoch days too.
         ProgressViewModel.QuickFilter.Month -> {
             val first = LocalDate.of(minDate.year, minDate.monthValue, 1)
-            (bodyMeasurementYearMonthDateToNumber(first, startYear)).toFloat()
+            first.toEpochDay().toFloat()
         }
         // Each branch starts at the first day of the year, half or quarter that holds the earliest
         // date.
@@ -161,7 +162,7 @@ fun getMaxXByFilter(
     return when (filter) {
         ProgressViewModel.QuickFilter.Month -> {
             val last = LocalDate.of(maxDate.year, maxDate.monthValue, maxDate.lengthOfMonth())
-            (bodyMeasurementYearMonthDateToNumber(last, startYear)).toFloat()
+            last.toEpochDay().toFloat()
         }
         // Each branch ends at the last day of the year, half or quarter that holds the latest
         // date.

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.wellalix.gyms.R
-import com.wellalix.gyms.ui.theme.purple100
+import com.wellalix.gyms.ui.theme.Purple100
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 import java.time.LocalDateTime
 
@@ -49,7 +49,7 @@ fun BottomSheetFilter(
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .fillMaxWidth(),
             shape = RoundedCornerShape(CornerSize(16.dp)),
-            backgroundColor = purple100,
+            backgroundColor = Purple100,
             elevation = 2.dp,
         ) {
             // The fixed 100.dp height keeps the card the same size whatever the date fields hold.
@@ -78,7 +78,7 @@ fun BottomSheetFilter(
                         beginPeriod,
                         beginPeriod,
                         endPeriod,
-                        onChangePeriod = onPeriodRangeChange
+                        onPeriodRangeChange = onPeriodRangeChange
                     )
                     Spacer(Modifier.width(10.dp))
                     Text("-")
@@ -87,7 +87,7 @@ fun BottomSheetFilter(
                         endPeriod,
                         beginPeriod,
                         endPeriod,
-                        onChangePeriod = onPeriodRangeChange
+                        onPeriodRangeChange = onPeriodRangeChange
                     )
                 }
             }

@@ -19,6 +19,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 import java.text.SimpleDateFormat
@@ -35,7 +36,7 @@ fun BottomSheetFilter(filters: List<HistoryViewModel.QuickFilter>, onPeriodSelec
     Column {
         filters.forEach {
             Text(
-                it.name,
+                stringResource(it.name),
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxWidth()
@@ -154,14 +155,16 @@ fun DateRangePickerModal(
                     ),
                 )
                 onDismiss()
-            }) { Text("Ok") }
+            }, content = ComposableSingletons.HistoryScreen.`lambda$-1140668832`)
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+        dismissButton = {
+            TextButton(onClick = onDismiss, content = ComposableSingletons.HistoryScreen.`lambda$-851849442`)
+        },
     ) {
         // Without the mode toggle, only the calendar is shown and there is no text date entry.
         DateRangePicker(
             state = dateRangePickerState,
-            title = { Text("Выберите диапазон дат") },
+            title = ComposableSingletons.HistoryScreen.`lambda$-484168617`,
             showModeToggle = false,
             modifier =
                 Modifier

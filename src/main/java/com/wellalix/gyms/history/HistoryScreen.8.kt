@@ -2,32 +2,23 @@ package com.wellalix.gyms.history
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import com.wellalix.gyms.ui.theme.shapes
+import com.wellalix.gyms.ui.theme.Shapes
 
 // Card with a header that toggles the expanded state; the content is shown below it while expanded.
 @OptIn(ExperimentalMaterialApi::class)
@@ -40,7 +31,7 @@ fun WorkoutExpandableCard2(
     descriptionFontSize: TextUnit = MaterialTheme.typography.subtitle1.fontSize,
     descriptionFontWeight: FontWeight = FontWeight.Normal,
     maxLines: Int = 4,
-    shape: Shape = shapes.medium,
+    shape: Shape = Shapes.medium,
     elevation: Dp = 12.dp,
     bitmap: ImageBitmap?,
     expanded: Boolean,
@@ -49,7 +40,7 @@ fun WorkoutExpandableCard2(
 ) {
     // Rotating by 180 degrees flips the arrow to point up while expanded, and the rotation
     // animates on each toggle.
-    val rotationState by animateFloatAsState(targetValue = if (expanded) 180f else 0f)
+    val rotationState = animateFloatAsState(targetValue = if (expanded) 180f else 0f)
 
     Column(modifier = Modifier
         .fillMaxWidth()) {
@@ -68,23 +59,10 @@ fun WorkoutExpandableCard2(
                     .fillMaxWidth(),
                 elevation = 2.dp
             ) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    bitmap?.let { Image(bitmap = it, contentDescription = null) }
-                    // The weight gives the text the remaining width, keeping the arrow at the end
-                    // of the row.
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(text = title)
-                        Text(text = description)
-                    }
-                    // The button handles its own taps, so tapping the arrow calls onExpandedChange
-                    // once rather than also through the card.
-                    IconButton(
-                        onClick = onExpandedChange,
-                        modifier = Modifier.rotate(rotationState)
-                    ) {
-                        Icon(imageVector = Icons.Default.ArrowDropDown, contentDescription = null)
-                    }
-                }
+                // The header row: picture, title and date, and the arrow button, which handles its
+                // own taps, so tapping the arrow calls onExpandedChange once rather than also
+                // through the card.
+                workoutCardContent(bitmap, onExpandedChange, title, description, rotationState)
             }
 
             // animateContentSize animates this column's size as the content is added or removed,

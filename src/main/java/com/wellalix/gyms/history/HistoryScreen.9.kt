@@ -28,7 +28,7 @@ import com.wellalix.gyms.ui.theme.Purple100
 // Lays out one workout card row: an optional icon, a title and date column, and a rotating
 // expand button.
 @Composable
-private fun workoutCardContent(
+internal fun workoutCardContent(
     imageBitmap: ImageBitmap?,
     onExpandClick: () -> Unit,
     title: String,
@@ -88,8 +88,8 @@ private fun workoutCardContent(
                 .alpha(ContentAlpha.medium)
                 .rotate(
                     degrees = expandButtonRotationState.value
-                )
-        ) {
-        }
+                ),
+            content = ComposableSingletons.HistoryScreen.`lambda$1540718280`
+        )
     }
 }

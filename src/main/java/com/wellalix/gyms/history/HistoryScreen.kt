@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -40,12 +41,13 @@ import com.wellalix.gyms.viewmodels.ProgressViewModel
 import com.wellalix.gyms.weightdynamic.HistoryExerciseRow
 import com.wellalix.gyms.weightdynamic.WeightDynamicChart
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ProgressScreen(
     model: ProgressViewModel = viewModel(factory = AppViewModelProvider.Factory),
-    onSelectWorkoutHistory: () -> Unit,
-    onSelectBodyMeasurement: () -> Unit,
-    onSelectWeightDynamic: () -> Unit
+    onHistory: () -> Unit,
+    onBodyMeasurement: () -> Unit,
+    onWeightDynamic: () -> Unit
 ) {
     // lastWorkoutHistory needs an explicit initial value of null, so the card shows the "no
     // history" branch until the first emission arrives.
@@ -101,7 +103,7 @@ fun ProgressScreen(
             textAlign = TextAlign.Center
         )
         Card(
-            onClick = { onSelectWorkoutHistory() },
+            onClick = { onHistory() },
             modifier = Modifier
                 .padding(horizontal = 20.dp, vertical = 8.dp)
                 .fillMaxWidth(),
@@ -179,7 +181,7 @@ fun ProgressScreen(
             }
         }
         Card(
-            onClick = { onSelectBodyMeasurement() },
+            onClick = { onBodyMeasurement() },
             modifier = Modifier
                 .padding(horizontal = 20.dp, vertical = 8.dp)
                 .fillMaxWidth(),
@@ -189,7 +191,7 @@ fun ProgressScreen(
             // States are passed without reading them, so their values are read inside the card
             // content.
             bodyMeasurementCardContent(
-                onSelectBodyMeasurement,
+                onBodyMeasurement,
                 model,
                 bodyMeasurementKindList,
                 selectedBodyMeasurementKind,
@@ -198,7 +200,7 @@ fun ProgressScreen(
             )
         }
         Card(
-            onClick = { onSelectWeightDynamic() },
+            onClick = { onWeightDynamic() },
             modifier = Modifier
                 .padding(horizontal = 20.dp, vertical = 8.dp)
                 .fillMaxWidth(),
@@ -225,8 +227,8 @@ fun ProgressScreen(
                         style = MaterialTheme.typography.h5
                     )
                     // The icon runs the same navigation as tapping anywhere on the card.
-                    IconButton(onClick = onSelectWeightDynamic) {
-                        weightDynamicIcon()
+                    IconButton(onClick = onWeightDynamic) {
+                        ComposableSingletons.HistoryScreen.`lambda$-438999548`()
                     }
                 }
                 val lastExerciseRelation = exerciseHistory.value
@@ -238,10 +240,10 @@ fun ProgressScreen(
                     HistoryExerciseRow(
                         exercise = exercise,
                         modifier = Modifier.padding(16.dp),
-                        exercisePicture = picture,
-                        beginDate = beginPeriod.value.toLocalDate(),
-                        endDate = endPeriod.value.toLocalDate(),
-                        onClick = { onSelectWeightDynamic() }
+                        bitmap = picture,
+                        beginPeriod = beginPeriod.value.toLocalDate(),
+                        endPeriod = endPeriod.value.toLocalDate(),
+                        onClick = { onWeightDynamic() }
                     )
                     Divider(
                         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
@@ -271,7 +273,7 @@ fun ProgressScreen(
                     // 0 and the midnight period are set here and are only handed to the chart.
                     WeightDynamicChart(
                         exercise = exercise,
-                        exerciseHistoryEntries =
+                        chartData =
                             removeMultipleOnOneDay,
                         modifier = Modifier.padding(horizontal = 16.dp)
                     )

@@ -83,14 +83,14 @@ fun BodyMeasurementChartYear(
     }
 
     val globalPoint = if (MaterialTheme.colors.isLight) {
-        rememberCustomMarker(backgroundColor = null)
+        rememberCustomMarker(labelBackgroundColor = null)
     } else {
         rememberCustomMarker(Color.White)
     }
     val focusPoint = if (MaterialTheme.colors.isLight) {
-        rememberCustomMarker(backgroundColor = null, labelColor = Color.Green)
+        rememberCustomMarker(labelBackgroundColor = null, indicatorFrontColor = Color.Green)
     } else {
-        rememberCustomMarker(Color.White, labelColor = Color.Green)
+        rememberCustomMarker(Color.White, indicatorFrontColor = Color.Green)
     }
 
     // Keyed by the same x numbers as entries1, so every point of chartData gets a persistent

@@ -1,6 +1,21 @@
 package com.wellalix.gyms.history
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.slideInVertically
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalDensity
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.wellalix.gyms.viewmodels.AppViewModelProvider
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -23,7 +38,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -34,6 +48,48 @@ import com.wellalix.gyms.viewmodels.HistoryViewModel
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+/**
+ * Workout history: the cards of the chosen period, grouped by day and workout, with an edit mode
+ * and a period filter sheet. The period starts as the model's.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun HistoryScreen(
+    onBackClick: () -> Unit,
+    model: HistoryViewModel = viewModel(factory = AppViewModelProvider.Factory)
+) {
+    val scope = rememberCoroutineScope()
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val startTime = remember { mutableStateOf(model.beginPeriod) }
+    val endTime = remember { mutableStateOf(model.endPeriod) }
+    val editMode = remember { mutableStateOf(false) }
+    val density = LocalDensity.current
+    ModalBottomSheetLayout(
+        sheetState = sheetState,
+        sheetContent = { FilterSheet(model, scope, sheetState, startTime, endTime) }
+    ) {
+        Column(Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
+            EditBar(onBackClick, model, scope, sheetState, editMode)
+            val items = model.items
+            LazyColumn(Modifier.weight(1f)) {
+                items(
+                    items.size,
+                    key = ItemKeyProvider({ it.key }, items),
+                    contentType = ItemContentTypeProvider<HistoryViewModel.WorkoutItem>(ItemsDefaultLambda, items)
+                ) { index ->
+                    // Cards slide in from 40dp above as their visible state turns true.
+                    AnimatedVisibility(
+                        visibleState = items[index].visible,
+                        enter = slideInVertically(initialOffsetY = remember(density) { NegativeFortyDpPx(density) }) + fadeIn()
+                    ) {
+                        WorkoutItemContent(items, this@Column, density, editMode).invoke(this@items, index)
+                    }
+                }
+            }
+        }
+    }
+}
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -102,12 +158,7 @@ private fun EditBar(
         IconButton(onClick = {
             onReview()
             AppData.showReview()
-        }) {
-            Icon(
-                painter = painterResource(R.drawable.ic_heart),
-                contentDescription = null
-            )
-        }
+        }, content = ComposableSingletons.HistoryScreen.`lambda$-1126507610`)
 
         IconButton(onClick = { toggleEditing(model, doDone) }) {
             // While editing, the check icon shows, and tapping it ends editing and commits.
@@ -144,10 +195,9 @@ private fun EditBar(
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.colors.background,
                 contentColor = MaterialTheme.colors.primary
-            )
-        ) {
-            Text(text = stringResource(R.string.filter))
-        }
+            ),
+            content = ComposableSingletons.HistoryScreen.`lambda$-387802118`
+        )
     }
 }
 

@@ -1,6 +1,5 @@
 package com.wellalix.gyms.history
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -3,7 +3,7 @@ package com.wellalix.gyms.history
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
-private class NegativeFortyDpPx(private val density: Density) : (Int) -> Int {
+internal class NegativeFortyDpPx(private val density: Density) : (Int) -> Int {
     /**
      * Ignores its argument; at density 2.0 this returns -80 pixels.
      */

@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshotFlow
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 
 // Completes a pending delete once its hide animation has finished.
-private suspend fun observeDeleteCompletion(exerciseItem: HistoryViewModel.ExerciseItem) {
+internal suspend fun observeDeleteCompletion(exerciseItem: HistoryViewModel.ExerciseItem) {
     // Never completes by itself; collection runs until the calling coroutine is cancelled.
     snapshotFlow {
         exerciseItem.items.firstOrNull {

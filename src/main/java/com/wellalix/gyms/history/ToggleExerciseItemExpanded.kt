@@ -2,7 +2,7 @@ package com.wellalix.gyms.history
 
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 
-private class ToggleExerciseItemExpanded(private val item: HistoryViewModel.ExerciseItem) :
+internal class ToggleExerciseItemExpanded(private val item: HistoryViewModel.ExerciseItem) :
     () -> Unit {
     override fun invoke() {
         // Each call inverts the flag; calling twice leaves it unchanged.

@@ -2,7 +2,7 @@ package com.wellalix.gyms.history
 
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 
-private class ToggleWorkoutItemExpanded(private val item: HistoryViewModel.WorkoutItem) :
+internal class ToggleWorkoutItemExpanded(private val item: HistoryViewModel.WorkoutItem) :
     () -> Unit {
     override fun invoke() {
         // Flips on every call, so two invocations restore the original state.

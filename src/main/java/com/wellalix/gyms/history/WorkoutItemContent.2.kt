@@ -15,10 +15,10 @@ internal class WorkoutItemContent(
     private val thisColumn: ColumnScope,
     private val density: Density,
     private val editMode: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -34,14 +34,14 @@ internal class WorkoutItemContent(
         val expanded = item.expanded
         // Keyed on the item, so recomposition reuses the same callback; a different item gets a
         // new one.
-        val toggle = remember(item) { { item.toggleExpanded() } }
+        val toggle = remember(item) { ToggleWorkoutItemExpanded(item) }
         WorkoutExpandableCard2(
-            name = name,
-            time = period,
-            image = imageBitmap,
+            title = name,
+            description = period,
+            bitmap = imageBitmap,
             expanded = expanded,
-            onExpand = toggle,
-            content = item.workoutDetailsContent(thisColumn, density, editMode),
+            onExpandedChange = toggle,
+            content = { WorkoutItemContent(item, thisColumn, density, editMode) },
         )
     }
 }

@@ -19,6 +19,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
@@ -29,6 +30,8 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
     val items: List<WorkoutItem>
         get() = _items
     val quickFilters: MutableList<QuickFilter> = mutableStateListOf()
+    // The collector of the current period; a reload cancels it before starting the next one.
+    private var historyJob: Job? = null
 
     fun updateHistoryEntry(entryRelation: WorkoutHistoryEntryRelation) {
         val entry = getEntry(entryRelation)
@@ -71,7 +74,8 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
         if (clearItems)
             _items.clear()
 
-        viewModelScope.launch {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             getWorkoutCount()
             // Collection never ends on its own; every emission of the history flow regroups all
             // entries by day, workout and exercise and merges the result into the list.
@@ -160,6 +164,7 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
         entry.workoutId,
         entry.exerciseId,
         entry.period,
+        set = entry.set,
         superset = entry.superset,
         reps = entry.reps,
         weight = entry.weight,
@@ -235,7 +240,8 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
 
         /**
          * Marked entries are deleted from storage, then dropped from the list, then sets are
-         * renumbered from 1; for example, deleting set 2 of 1, 2, 3 leaves 1, 2.
+         * renumbered from 1 and the new numbers stored; for example, deleting set 2 of 1, 2, 3
+         * leaves 1, 2.
          */
         fun deleteItemComplete() {
             items.forEach {
@@ -248,6 +254,7 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
             items.forEachIndexed { index, item ->
                 item.set = index + 1
             }
+            updateHistory(items.map { getEntry(it.value).apply { set = it.set } })
         }
 
         fun onHistoryEditComplete() {
@@ -265,11 +272,11 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
         val hasDynamicText: Boolean = true
     ) {
         /**
-         * With daysCount 7, the range runs from midnight seven days ago to midnight today; for 0
-         * both ends are midnight today.
+         * With daysCount 7, the range runs from midnight seven days ago to the end of today; for 0
+         * it is today alone.
          */
         val beginPeriod = getStartOfDay(LocalDateTime.now().minusDays(daysCount))
-        val endPeriod = getStartOfDay(LocalDateTime.now())
+        val endPeriod = getStartOfDay(LocalDateTime.now()).plusDays(1).minusSeconds(1)
         var workoutCount by mutableStateOf(initialWorkoutCount)
 
         private fun getStartOfDay(period: LocalDateTime): LocalDateTime =

@@ -44,8 +44,8 @@ class WeightDynamicViewModel(
     val endPeriod: StateFlow<LocalDateTime> get() = _endPeriod
     /**
      * Each filter fixes its dates when it is created, so these ranges stay tied to the day the
-     * view model was built. The init block selects the last entry, so that one is the default
-     * range.
+     * view model was built. Without a saved exercise the init block selects the last entry, so
+     * that one is the default range.
      */
     val quickFilters: List<QuickFilter> =
         mutableStateListOf(
@@ -86,10 +86,22 @@ class WeightDynamicViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Only the first stored preference value is read. Later preference changes do not
             // re-run the restore.
-            val exerciseId =
-                weightDynamicPreferencesRepository.weightDynamicPreferences.first().selectedExerciseId
+            val preferences = weightDynamicPreferencesRepository.weightDynamicPreferences.first()
+            val exerciseId = preferences.selectedExerciseId
+            // A saved exercise comes with the period saved before it; with none, the default
+            // range is the last quick filter.
+            if (exerciseId.isNotEmpty()) {
+                _beginPeriod.value = preferences.beginDate
+                _endPeriod.value = preferences.endDate
+            } else if (quickFilters.any()) {
+                selectQuickFilter(quickFilters.last())
+            }
             workoutDataSource.getHistoryExercises().collect { exercises ->
                 val grouped = exercises.groupBy { it.exercise.group }
+                // Each emission rebuilds the groups from scratch.
+                withContext(Dispatchers.Main) {
+                    _items.clear()
+                }
                 grouped.forEach { (group, exercises) ->
                     val items = mutableStateListOf<Item>()
                     exercises.forEach { exercise ->
@@ -127,12 +139,6 @@ class WeightDynamicViewModel(
                     }
                 }
             }
-        }
-
-        // This runs before the coroutine above reaches its collector, so the default range is set
-        // before any saved exercise is restored.
-        if (quickFilters.any()) {
-            selectQuickFilter(quickFilters.last())
         }
     }
 
@@ -234,10 +240,10 @@ class WeightDynamicViewModel(
         var exerciseCount by mutableIntStateOf(initialExerciseCount)
 
         init {
-            // A daysCount of 7 gives midnight seven days ago to midnight today. The
-            // exerciseHistory query extends the end to 23:59:59 of today.
+            // A daysCount of 7 gives midnight seven days ago to 23:59:59 of today, so the counts
+            // include today's entries.
             this.beginPeriod = getStartOfDay(LocalDateTime.now().minusDays(daysCount))
-            this.endPeriod = getStartOfDay(LocalDateTime.now())
+            this.endPeriod = getStartOfDay(LocalDateTime.now()).plusDays(1).minusSeconds(1)
         }
 
         private fun getStartOfDay(period: LocalDateTime): LocalDateTime =

@@ -19,7 +19,7 @@ import com.wellalix.gyms.R
  * recompositions.
  */
 object ComposableSingletons {
-    object WeightDynamicScreenKt {
+    object WeightDynamicScreen {
         /**
          * A null description hides the icon from screen readers.
          */

@@ -33,7 +33,7 @@ class ExerciseItemContent(
                 ExpandableCard(
                     title = stringResource(id = muscleGroup?.name ?: 0),
                     description = stringResource(id = R.string.Description),
-                    icon = painterResource(id = muscleGroup?.picture ?: 0),
+                    picture = painterResource(id = muscleGroup?.picture ?: 0),
                 ) {
                     // The card body lists this group's exercises, filtered by filterTypes.
                     ExerciseItemsColumnContent(

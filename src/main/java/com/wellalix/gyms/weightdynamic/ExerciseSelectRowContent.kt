@@ -13,8 +13,8 @@ internal class ExerciseSelectRowContent(
     @Composable
     fun invoke(scope: AnimatedVisibilityScope) {
         HistoryExerciseSelectRow(
-            exercise = exerciseItem.value!!,
-            isSelect = exerciseItem.isSelect,
+            historyExercise = exerciseItem.value!!,
+            selected = exerciseItem.isSelect,
             onClick = remember(onSelectItem, exerciseItem) {
                 ExerciseSelectClick(onSelectItem, exerciseItem)
             },

@@ -88,7 +88,7 @@ fun HistoryExerciseSelectRow(
         }
 
         IconButton(
-            onClick = { },
+            onClick = { onClick(historyExercise) },
             modifier = Modifier.size(24.dp)
         ) {
             Box(

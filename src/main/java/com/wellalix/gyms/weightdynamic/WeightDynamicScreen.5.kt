@@ -1,7 +1,5 @@
 package com.wellalix.gyms.weightdynamic
 
-import androidx.compose.animation.core.Spring
-import androidx.compose.animation.core.spring
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,17 +19,9 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import com.patrykandpatrick.vico.compose.axis.horizontal.rememberBottomAxis
-import com.patrykandpatrick.vico.compose.axis.rememberAxisGuidelineComponent
-import com.patrykandpatrick.vico.compose.axis.vertical.rememberEndAxis
-import com.patrykandpatrick.vico.compose.axis.vertical.rememberStartAxis
-import com.patrykandpatrick.vico.compose.chart.Chart
-import com.patrykandpatrick.vico.compose.chart.line.lineChart
 import com.patrykandpatrick.vico.compose.chart.scroll.rememberChartScrollState
-import com.patrykandpatrick.vico.compose.style.ProvideChartStyle
-import com.patrykandpatrick.vico.core.axis.AxisItemPlacer
+import com.patrykandpatrick.vico.core.axis.AxisPosition
 import com.patrykandpatrick.vico.core.axis.formatter.AxisValueFormatter
-import com.patrykandpatrick.vico.core.chart.layout.HorizontalLayout
 import com.patrykandpatrick.vico.core.chart.line.LineChart
 import com.patrykandpatrick.vico.core.chart.values.AxisValuesOverrider
 import com.patrykandpatrick.vico.core.entry.ChartEntryModel
@@ -41,10 +31,10 @@ import com.patrykandpatrick.vico.core.entry.entryModelOf
 import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.ExerciseHistoryEntry
 import com.wellalix.gyms.data.ExerciseParameter
-import com.wellalix.gyms.ui.theme.purple100
-import com.wellalix.gyms.ui.theme.purple200
-import com.wellalix.gyms.ui.theme.purple40
-import com.wellalix.gyms.ui.theme.purple50
+import com.wellalix.gyms.ui.theme.Purple100
+import com.wellalix.gyms.ui.theme.Purple200
+import com.wellalix.gyms.ui.theme.Purple40
+import com.wellalix.gyms.ui.theme.Purple50
 import com.wellalix.gyms.vico.rememberCustomMarker
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -70,9 +60,9 @@ fun WeightDynamicChart(
         if (exercise.distance == i) uniqueChartParameters.add(ExerciseParameter.Distance)
         if (exercise.time == i) uniqueChartParameters.add(ExerciseParameter.Time)
     }
-    // Colors pair with series by index, so the first configured parameter always gets purple100.
+    // Colors pair with series by index, so the first configured parameter always gets Purple100.
     // With three parameters, only the first three colors are used.
-    val colorsMap = listOf(purple100, purple40, purple200, purple50).take(uniqueChartParameters.size)
+    val colorsMap = listOf(Purple100, Purple40, Purple200, Purple50).take(uniqueChartParameters.size)
 
     for (col in uniqueChartParameters) {
         when (col) {
@@ -138,7 +128,7 @@ fun WeightDynamicChart(
     // Labels look like "5 Mar", with the month name in the default locale.
     val dateFormatterRecall = DateTimeFormatter.ofPattern("d MMM")
     val bottomAxisValueFormatter =
-        remember(daysWithData, dateFormatterRecall) { AxisValueFormatter { value, _ ->
+        remember(daysWithData, dateFormatterRecall) { AxisValueFormatter<AxisPosition.Horizontal.Bottom> { value, _ ->
             val previousLocalDate = daysWithData[value] ?:
                 // in case value is not in daysWithData, such as a value between two dates with data
                 LocalDate.ofEpochDay(value.toLong())
@@ -154,7 +144,7 @@ fun WeightDynamicChart(
     }
     // Each x that has history gets the same marker instance, so a tap on any data day shows it.
     val markerMap = daysWithData.keys.associateWith { chartMarker }.toMutableMap()
-    val chartValuesOverrider = AxisValuesOverrider.fixed<ChartEntryModel>()
+    val chartValuesOverrider = AxisValuesOverrider.fixed()
     val scrollState = rememberChartScrollState()
     // The line colors are rebuilt whenever chartData changes, using the same order as colorsMap.
     LaunchedEffect(chartData) {
@@ -170,8 +160,8 @@ fun WeightDynamicChart(
         // This stays 0.dp until the Column is first laid out, so the first pass computes
         // scrollToEnd as 0.dp.
         var scrollAreaSize by remember { mutableStateOf(0.dp) }
-        // With a 372 dp wide column this gives 12 dp, which is passed to
-        // HorizontalLayout.FullWidth.
+        // With a 372 dp wide column this gives 12 dp, which is passed as the spacing between
+        // days.
         val scrollToEnd = scrollAreaSize / 31
 
         Column(
@@ -186,47 +176,18 @@ fun WeightDynamicChart(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ProvideChartStyle {
-                Chart(
-                    chart = lineChart(
-                        lines = lineSpecs
-                    ),
-                    chartModelProducer = chartEntryModelProducer,
-                    modifier = Modifier
-                        .fillMaxWidth(),
-                    horizontalLayout = HorizontalLayout.FullWidth(scrollToEnd),
-                    diffAnimationSpec = spring(
-                        stiffness = Spring.StiffnessLow,
-                        dampingRatio = Spring.DampingRatioLowBouncy
-                    ),
-                    startAxis = rememberStartAxis(
-                        label = endAxisLabel(),
-                        itemPlacer = AxisItemPlacer.Vertical.default(),
-                        guideline = rememberAxisGuidelineComponent(color = Color.Transparent),
-                        axisGuidelinesSpacingDp = 16.dp
-
-                    ),
-                    endAxis = rememberEndAxis(
-                        label = startAxisLabel(),
-                        itemPlacer = AxisItemPlacer.Vertical.default(),
-                        guideline = rememberAxisGuidelineComponent(color = Color.Transparent),
-                        axisGuidelinesSpacingDp = 16.dp
-                    ),
-                    bottomAxis = rememberBottomAxis(
-                        itemPlacer = AxisItemPlacer.Horizontal.default(
-                            spacing = 8
-                        ),
-                        valueFormatter = bottomAxisValueFormatter,
-                        guideline = rememberAxisGuidelineComponent(color = Color.Transparent)
-                    ),
-                    chartValuesOverrider = chartValuesOverrider,
-                    decorations = listOf(),
-                    marker = markerMap, // setup custom Marker in each valueOfX
-                    markerVisibilityAnimSpec = keepAlivePeriodOfTap(),
-                    chartScrollState = scrollState
-                )
-
-            }
+            // One line per configured parameter, one point per day, with the legend naming them.
+            WeightDynamicChartContent(
+                lineSpecs,
+                scrollToEnd,
+                markerMap,
+                chartValuesOverrider,
+                bottomAxisValueFormatter,
+                colorsMap,
+                chartEntryModelProducer,
+                scrollState,
+                uniqueChartParameters
+            )
         }
     }
 }

@@ -40,9 +40,9 @@ import com.patrykandpatrick.vico.core.marker.Marker
 import com.wellalix.gyms.data.ExerciseParameter
 
 // Chart of the weight dynamics screen: a line chart with a bottom axis and
-// a vertical legend that names the exercise of each colored line.
+// a vertical legend that names the exercise parameter of each colored line.
 @Composable
-fun WeightDynamicChart(
+internal fun WeightDynamicChartContent(
     lines: List<LineSpec>,
     spacing: Dp,
     persistentMarkers: Map<Float, Marker>,

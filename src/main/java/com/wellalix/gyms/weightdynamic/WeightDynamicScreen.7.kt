@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.wellalix.gyms.R
 import com.wellalix.gyms.history.SelectedDateField
-import com.wellalix.gyms.ui.theme.purple100
+import com.wellalix.gyms.ui.theme.Purple100
 import com.wellalix.gyms.viewmodels.WeightDynamicViewModel
 import java.time.LocalDateTime
 
@@ -47,7 +47,7 @@ fun BottomSheetFilter(
         .padding(horizontal = 16.dp, vertical = 8.dp)
         .fillMaxWidth(),
       shape = RoundedCornerShape(CornerSize(16.dp)),
-      backgroundColor = purple100,
+      backgroundColor = Purple100,
       elevation = 2.dp,
     ) {
       Column(
@@ -69,9 +69,9 @@ fun BottomSheetFilter(
           verticalAlignment = Alignment.CenterVertically
         ) {
           // Both date fields get the whole range and the same callback, so either can report a new
-          // begin/end pair; selectedLocalDate sets which end the field shows.
+          // begin/end pair; period sets which end the field shows.
           SelectedDateField(
-            selectedLocalDate = beginPeriod,
+            period = beginPeriod,
             beginPeriod = beginPeriod, endPeriod = endPeriod,
             onPeriodRangeChange = onPeriodRangeChange
           )
@@ -79,7 +79,7 @@ fun BottomSheetFilter(
           Text(text = "-")
           Spacer(Modifier.width(10.dp))
           SelectedDateField(
-            selectedLocalDate = endPeriod,
+            period = endPeriod,
             beginPeriod = beginPeriod, endPeriod = endPeriod,
             onPeriodRangeChange = onPeriodRangeChange
           )

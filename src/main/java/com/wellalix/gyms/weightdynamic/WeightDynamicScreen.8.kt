@@ -41,12 +41,12 @@ import com.wellalix.gyms.exercises.ExerciseFilterBar
 import com.wellalix.gyms.filters.FitnessFilters
 import com.wellalix.gyms.viewmodels.WeightDynamicViewModel.Item
 import com.wellalix.gyms.viewmodels.WeightDynamicViewModel.QuickFilter
-import java.util.Date
+import java.time.LocalDateTime
 
 /**
  * Применяет быстрый фильтр: передаёт начало и конец его периода в onSelect.
  */
-private fun applyQuickFilter(onSelect: (Date, Date) -> Unit, filter: QuickFilter) {
+internal fun filterClickHandler(onSelect: (LocalDateTime, LocalDateTime) -> Unit, filter: QuickFilter) {
     onSelect(filter.beginPeriod, filter.endPeriod)
 }
 
@@ -132,14 +132,15 @@ fun ExerciseChoiceScreen(
                         // row. It is not a remember key, so a change here alone does not rebuild
                         // the list.
                         val muscleGroups = AppData.muscleGroups
-                        items(items) { item ->
-                            ExerciseChoiceItemContent(
-                                item = item,
-                                muscleGroups = muscleGroups,
-                                enabledIds = enabledIds,
-                                density = density,
-                                onSelectItem = onSelectItem
-                            )
+                        items(items.size) { index ->
+                            ExerciseItemContent(
+                                items,
+                                muscleGroups,
+                                enabledIds,
+                                this@Column,
+                                density,
+                                onSelectItem
+                            ).invoke(this, index)
                         }
                     }
                 }

@@ -1,12 +1,21 @@
 package com.wellalix.gyms.weightdynamic
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.displayCutout
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
@@ -19,20 +28,28 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.wellalix.gyms.R
 import com.wellalix.gyms.data.ExerciseHistoryEntry
+import com.wellalix.gyms.data.HistoryExerciseRelation
 import com.wellalix.gyms.viewmodels.AppViewModelProvider
 import com.wellalix.gyms.viewmodels.WeightDynamicViewModel
 import com.wellalix.gyms.workouts.CustomTopAppBar
+import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 
 // Top-level screen composable: lays out the top bar, the history card and the two bottom sheets.
@@ -40,7 +57,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun WeightDynamicScreen(
     model: WeightDynamicViewModel = viewModel(factory = AppViewModelProvider.Factory),
-    upPress: () -> Unit
+    onBackClick: () -> Unit
 ) {
     val exerciseHistory = model.exerciseHistory.collectAsState()
     val selectedExercise = model.selectedExercise.collectAsState()
@@ -55,11 +72,11 @@ fun WeightDynamicScreen(
             topBar = {
                 CustomTopAppBar(
                     leftContent = {
-                        IconButton(onClick = upPress) { ArrowBackIcon() }
+                        IconButton(onClick = onBackClick, content = ComposableSingletons.WeightDynamicScreen.arrowBackIcon)
                     },
                     rightContent = {
-                        IconButton(onClick = { showPeriodFilter.value = true }) { PeriodFilterIcon() }
-                        IconButton(onClick = { showFilter.value = true }) { FilterIcon() }
+                        IconButton(onClick = { showPeriodFilter.value = true }, content = ComposableSingletons.WeightDynamicScreen.dateRangeIcon)
+                        IconButton(onClick = { showFilter.value = true }, content = ComposableSingletons.WeightDynamicScreen.editIcon)
                     }
                 )
             }
@@ -87,7 +104,7 @@ fun WeightDynamicScreen(
                         // Tapping the row reopens the exercise picker.
                         selectedExercise.value?.let {
                             HistoryExerciseRow(
-                                relation = it,
+                                historyExercise = it,
                                 begin.value.toLocalDate(),
                                 end.value.toLocalDate(),
                                 Modifier.padding(16.dp),
@@ -122,7 +139,7 @@ fun WeightDynamicScreen(
                                     }
                                 WeightDynamicChart(
                                     exercise = it.exercise,
-                                    entries = averagedPerDay,
+                                    chartData = averagedPerDay,
                                     modifier = Modifier.padding(horizontal = 16.dp)
                                 )
                             }
@@ -149,7 +166,7 @@ fun WeightDynamicScreen(
                 // opens.
                 val onItemClick: (LocalDateTime, LocalDateTime) -> Unit = remember {
                     { newBegin, newEnd ->
-                        coroutineScope.launch { periodFilterSheetState.hide() }
+                        coroutineScope.launch { hideSheetOnFirstAction(periodFilterSheetState) }
                             .invokeOnCompletion {
                                 // invokeOnCompletion also runs when the hide is cancelled. The
                                 // sheet is removed and the period applied only if the sheet really
@@ -159,7 +176,7 @@ fun WeightDynamicScreen(
                                     showPeriodFilter.value = false
                                     // The period changes only after the sheet is gone, so the
                                     // chart does not recompute under a closing sheet.
-                                    model.updatePeriod(newBegin, newEnd)
+                                    model.selectRangePeriod(newBegin, newEnd)
                                 }
                             }
                         // The lambda returns Unit, so the Job and the handle from
@@ -168,7 +185,7 @@ fun WeightDynamicScreen(
                     }
                 }
                 val onClose: () -> Unit = remember(model) { {
-                    coroutineScope.launch { periodFilterSheetState.hide() }
+                    coroutineScope.launch { hideSheetOnSecondAction(periodFilterSheetState) }
                         .invokeOnCompletion {
                             if (!periodFilterSheetState.isVisible) {
                                 showPeriodFilter.value = false
@@ -179,6 +196,7 @@ fun WeightDynamicScreen(
                 PeriodChoiceScreen(
                     begin = begin.value,
                     end = end.value,
+                    quickFilters = model.quickFilters,
                     onItemClick = onItemClick,
                     onClose = onClose
                 )
@@ -199,13 +217,13 @@ fun WeightDynamicScreen(
                 val onItemClick: (WeightDynamicViewModel.Item) -> Unit = remember(model, coroutineScope, exerciseChoiceSheetState) {
                     { item ->
                         coroutineScope.launch {
-                            exerciseChoiceSheetState.hide()
+                            hideSheet(exerciseChoiceSheetState)
                         }.invokeOnCompletion {
                             // The selection is applied only once the hide has finished. A
                             // cancelled hide leaves the sheet open and the exercise unchanged.
                             if (!exerciseChoiceSheetState.isVisible) {
                                 showFilter.value = false
-                                model.updateSelectedExercise(item)
+                                model.onItemSelect(item)
                             }
                         }
                         Unit
@@ -225,6 +243,94 @@ fun WeightDynamicScreen(
                 }
                 ExerciseChoiceScreen(items, onItemClick, onClose)
             }
+        }
+    }
+}
+
+/**
+ * Chooses the period in a sheet: a header with the back arrow, then the date fields and the quick
+ * filters. A picked range goes to onItemClick; the back arrow and Done go to onClose.
+ */
+@Composable
+fun PeriodChoiceScreen(
+    begin: LocalDateTime,
+    end: LocalDateTime,
+    quickFilters: List<WeightDynamicViewModel.QuickFilter>,
+    onItemClick: (LocalDateTime, LocalDateTime) -> Unit,
+    onClose: () -> Unit
+) {
+    Column(Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier.fillMaxWidth().height(56.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            IconButton(onClick = onClose, content = ComposableSingletons.WeightDynamicScreen.autoMirroredArrowBackIcon)
+            Text(
+                text = stringResource(R.string.Choose_period),
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.h5
+            )
+        }
+        BottomSheetFilter(begin, end, onItemClick, onClose, quickFilters)
+    }
+}
+
+@Composable
+fun HistoryExerciseRow(
+    historyExercise: HistoryExerciseRelation,
+    beginPeriod: LocalDate,
+    endPeriod: LocalDate,
+    modifier: Modifier = Modifier,
+    onClick: (HistoryExerciseRelation) -> Unit = {},
+) {
+    val rowHeight = 90.dp
+    // The image is 82dp tall, which leaves 4dp above and below it inside the 90dp row.
+    val imageSize = rowHeight - 8.dp
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(rowHeight)
+            .background(MaterialTheme.colors.background)
+            .clickable { onClick(historyExercise) },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Rows without a picture show no image, and the text column starts at the row's edge.
+        historyExercise.exercisePicture?.asImageBitmap()?.let { bitmap ->
+            Image(
+                bitmap = bitmap,
+                contentDescription = "Exercise icon",
+                modifier = Modifier
+                    .padding(horizontal = 10.dp)
+                    .size(imageSize)
+                    .clip(RoundedCornerShape(CornerSize(16.dp))),
+                contentScale = ContentScale.FillHeight
+            )
+        }
+        // The text column takes 85% of the width left after the image.
+        Column(
+            modifier = Modifier
+                .align(Alignment.CenterVertically)
+                .fillMaxHeight()
+                .fillMaxWidth(0.85f),
+            verticalArrangement = Arrangement.Center
+        ) {
+            // Show the year only when the period spans more than one year
+            val pattern = if (beginPeriod.year != endPeriod.year) "dd MMMM yy" else "dd MMMM"
+            // Both ends use the same pattern, so a period that crosses a year shows a two-digit
+            // year on each side. Month names follow the default locale.
+            Text(
+                text = beginPeriod.format(DateTimeFormatter.ofPattern(pattern)) + " - " +
+                        endPeriod.format(DateTimeFormatter.ofPattern(pattern)),
+                color = MaterialTheme.colors.primary
+            )
+            // Long names are cut at two lines without an ellipsis.
+            Text(
+                text = historyExercise.exercise.name,
+                modifier = Modifier.fillMaxWidth(),
+                overflow = TextOverflow.Clip,
+                maxLines = 2,
+                style = MaterialTheme.typography.subtitle1
+            )
         }
     }
 }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ContentAlpha
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -112,12 +111,8 @@ fun ExpandableCard(
                     .align(Alignment.CenterVertically)
                     .alpha(ContentAlpha.medium)
                     .rotate(rotationState),
-            ) {
-                Icon(
-                    imageVector = NavArrowRightFilled,
-                    contentDescription = "Expandable arrow",
-                )
-            }
+                content = ComposableSingletons.WeightDynamicScreen.dropDownArrowIcon
+            )
         }
         // animateContentSize animates the height change as content enters or leaves, so it must
         // stay on this always-present wrapper rather than on the content.
