@@ -5,6 +5,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -20,6 +21,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.ButtonDefaults
@@ -70,7 +72,9 @@ fun HistoryScreen(
         sheetContent = { FilterSheet(model, scope, sheetState, startTime, endTime) }
     ) {
         Column(Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
-            EditBar(onBackClick, model, scope, sheetState, editMode)
+            Box(Modifier.height(56.dp)) {
+                EditBar(onBackClick, model, scope, sheetState, editMode)
+            }
             val items = model.items
             LazyColumn(Modifier.weight(1f)) {
                 items(
