@@ -40,12 +40,12 @@ data class ExerciseHistoryRelation
 
     // Uses the first stored picture, or the exercise's "preview" picture by code when none are
     // stored.
-    val exercisePicture: Bitmap
+    val exercisePicture: Bitmap?
         get()
         {
             if (exercisePictures.isEmpty())
             {
-                return Exercise.getPictureByCode(exercise.code, "preview")!!
+                return Exercise.getPictureByCode(exercise.code, "preview")
             }
 
             return exercisePictures[0].picture

@@ -28,12 +28,12 @@ data class HistoryExerciseRelation(
     /**
      * Uses the first stored picture, or the exercise's "preview" picture when the list is empty.
      */
-    val exercisePicture: Bitmap
+    val exercisePicture: Bitmap?
         get()
         {
             if (exercisePictures.isEmpty())
             {
-                return Exercise.getPictureByCode(exercise.code, "preview")!!
+                return Exercise.getPictureByCode(exercise.code, "preview")
             }
 
             return exercisePictures[0].picture
