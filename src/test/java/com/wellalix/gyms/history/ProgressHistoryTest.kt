@@ -21,6 +21,8 @@ import com.wellalix.gyms.data.WorkoutHistoryEntry
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 import java.time.LocalDate
 import java.time.LocalDateTime
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -114,5 +116,6 @@ class ProgressHistoryTest {
             shadowOf(Looper.getMainLooper()).idle()
             model.quickFilters.first().workoutCount > 0
         }
+        model.viewModelScope.cancel()
     }
 }
