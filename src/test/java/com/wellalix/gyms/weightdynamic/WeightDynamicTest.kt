@@ -7,7 +7,9 @@ import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.history.recordGymSession
 import com.wellalix.gyms.viewmodels.WeightDynamicViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +41,11 @@ class WeightDynamicTest {
         job.cancel()
 
         model.selectRangePeriod(model.quickFilters[1].beginPeriod, model.quickFilters[1].endPeriod)
+        // Reopening once both choices are stored.
+        waitUntil {
+            runBlocking { AppData.weightDynamicPreferencesRepository.weightDynamicPreferences.first() }
+                .let { it.selectedExerciseId == "e9" && it.beginDate == model.quickFilters[1].beginPeriod }
+        }
         val reopened = newModel()
         waitUntil { reopened.selectedExercise.value?.exerciseId == "e9" }
         assertEquals(model.quickFilters[1].beginPeriod, reopened.beginPeriod.value)
