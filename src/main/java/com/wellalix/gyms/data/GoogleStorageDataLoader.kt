@@ -32,6 +32,9 @@ class GoogleStorageDataLoader(
         storage = StorageOptions
             .newBuilder()
             .setCredentials(ServiceAccountCredentials.fromStream(googleClient))
+            // The setting "storage.host" (a system property) points the client at another
+            // endpoint, e.g. the stand-in of stubs/gcs; unset, the client's default host is used.
+            .apply { System.getProperty("storage.host")?.let { setHost(it) } }
             .build()
             .service
     }

@@ -1,11 +1,12 @@
 package com.wellalix.gyms.exercises
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.TextField
-import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -17,12 +18,12 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-/** A whole-number field: only digits are kept (IntVisualTransformation), empty text is 0. */
 @Composable
 fun ExerciseParameterInt(
     name: String,
@@ -32,17 +33,15 @@ fun ExerciseParameterInt(
     enabled: Boolean,
     onValueChange: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    focusRequester: FocusRequester = remember { FocusRequester() },
+    focusRequester: FocusRequester? = null,
     onFocusChanged: (Boolean) -> Unit = {},
-    imeAction: ImeAction = ImeAction.Done,
+    imeAction: ImeAction = ImeAction.Done
 ) = ExerciseParameterField(
-    name, value, headerColor, textColor, enabled, KeyboardType.Number, IntVisualTransformation, modifier,
-    focusRequester, onFocusChanged, imeAction, onValueChange,
-    format = { if (it == 0) "" else it.toString() },
-    parse = { IntVisualTransformation.transform(it).toIntOrNull() ?: 0 },
+    name, value, { it.toString() }, { it.toIntOrNull() ?: 0 }, { text -> text.all { it.isDigit() } },
+    headerColor, textColor, enabled, KeyboardType.Number, onValueChange,
+    modifier, focusRequester, onFocusChanged, imeAction
 )
 
-/** A decimal field; text that is not a number gives 0. */
 @Composable
 fun ExerciseParameterFloat(
     name: String,
@@ -52,17 +51,19 @@ fun ExerciseParameterFloat(
     enabled: Boolean,
     onValueChange: (Float) -> Unit,
     modifier: Modifier = Modifier,
-    focusRequester: FocusRequester = remember { FocusRequester() },
+    focusRequester: FocusRequester? = null,
     onFocusChanged: (Boolean) -> Unit = {},
-    imeAction: ImeAction = ImeAction.Done,
+    imeAction: ImeAction = ImeAction.Done
 ) = ExerciseParameterField(
-    name, value, headerColor, textColor, enabled, KeyboardType.Decimal, VisualTransformation.None, modifier,
-    focusRequester, onFocusChanged, imeAction, onValueChange,
-    format = { if (it == 0f) "" else it.toString() },
-    parse = { it.replace(',', '.').toFloatOrNull() ?: 0f },
+    name, value, { it.toString().removeSuffix(".0") }, { it.toFloatOrNull() ?: 0f },
+    { text -> text.all { it.isDigit() || it == '.' } && text.count { it == '.' } <= 1 },
+    headerColor, textColor, enabled, KeyboardType.Decimal, onValueChange,
+    modifier, focusRequester, onFocusChanged, imeAction
 )
 
-/** A time field in seconds, shown and typed as convertTimeToString / convertStringToTime text. */
+/**
+ * The time in seconds, edited as "m:ss"; text without a colon is read as seconds.
+ */
 @Composable
 fun ExerciseParameterTime(
     name: String,
@@ -72,50 +73,62 @@ fun ExerciseParameterTime(
     enabled: Boolean,
     onValueChange: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    focusRequester: FocusRequester = remember { FocusRequester() },
+    focusRequester: FocusRequester? = null,
     onFocusChanged: (Boolean) -> Unit = {},
-    imeAction: ImeAction = ImeAction.Done,
+    imeAction: ImeAction = ImeAction.Done
 ) = ExerciseParameterField(
-    name, value, headerColor, textColor, enabled, KeyboardType.Number, VisualTransformation.None, modifier,
-    focusRequester, onFocusChanged, imeAction, onValueChange,
-    format = { if (it == 0) "" else convertTimeToString(it) },
-    parse = { convertStringToTime(it) },
+    name, value, { "%d:%02d".format(it / 60, it % 60) },
+    { text ->
+        val parts = text.split(":").map { it.toIntOrNull() ?: 0 }
+        if (parts.size == 2) parts[0] * 60 + parts[1] else parts[0]
+    },
+    { text -> text.all { it.isDigit() || it == ':' } && text.count { it == ':' } <= 1 },
+    headerColor, textColor, enabled, KeyboardType.Number, onValueChange,
+    modifier, focusRequester, onFocusChanged, imeAction
 )
 
 /**
- * The typed text is kept while it still reads as [value]; a value changed from outside replaces it.
+ * The header above an editable value. The typed text is kept while it still reads as the current
+ * value (so "50." stays), and every accepted edit is reported as a parsed value.
  */
 @Composable
 private fun <T> ExerciseParameterField(
     name: String,
     value: T,
+    format: (T) -> String,
+    parse: (String) -> T,
+    accept: (String) -> Boolean,
     headerColor: Color,
     textColor: Color,
     enabled: Boolean,
     keyboardType: KeyboardType,
-    visualTransformation: VisualTransformation,
-    modifier: Modifier,
-    focusRequester: FocusRequester,
-    onFocusChanged: (Boolean) -> Unit,
-    imeAction: ImeAction,
     onValueChange: (T) -> Unit,
-    format: (T) -> String,
-    parse: (String) -> T,
+    modifier: Modifier,
+    focusRequester: FocusRequester?,
+    onFocusChanged: (Boolean) -> Unit,
+    imeAction: ImeAction
 ) {
     var text by remember { mutableStateOf(format(value)) }
-    Column(modifier.width(96.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(name, color = headerColor)
-        TextField(
-            value = if (parse(text) == value) text else format(value),
-            onValueChange = { text = it; onValueChange(parse(it)) },
+    val shownText = if (parse(text) == value) text else format(value)
+    Column(modifier.padding(horizontal = 4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(name, color = headerColor, style = MaterialTheme.typography.caption)
+        BasicTextField(
+            value = shownText,
+            onValueChange = {
+                if (accept(it)) {
+                    text = it
+                    onValueChange(parse(it))
+                }
+            },
+            modifier = Modifier
+                .width(64.dp)
+                .let { if (focusRequester != null) it.focusRequester(focusRequester) else it }
+                .onFocusChanged { onFocusChanged(it.isFocused) },
             enabled = enabled,
             singleLine = true,
-            visualTransformation = visualTransformation,
+            textStyle = MaterialTheme.typography.h6.copy(color = textColor, textAlign = TextAlign.Center),
             keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
-            colors = TextFieldDefaults.textFieldColors(textColor = textColor, disabledTextColor = textColor),
-            modifier = Modifier
-                .focusRequester(focusRequester)
-                .onFocusChanged { onFocusChanged(it.isFocused) },
+            cursorBrush = SolidColor(MaterialTheme.colors.primary)
         )
     }
 }

@@ -17,6 +17,8 @@ class WorkoutSessionInterval(
             // An empty emission keeps the previous workout.
             if(it.isNotEmpty())
                 workout = it[0].workout
+            // A re-emission rebuilds the clip list instead of appending to it.
+            _clipItems.clear()
             // Rows are grouped by exercise and superset; groups with a null exercise are dropped
             // and add no clips.
             val exerciseEntries =
@@ -52,10 +54,10 @@ class WorkoutSessionInterval(
                         null
                     }
                     if (exercise != null) {
-                        exercise.set = i
+                        // Each clip gets its own copy, so a reused entry keeps its cycle's set.
                         _clipItems.add(
                             ClipItem(
-                                exercise, i,
+                                exercise.copy(set = i), i,
                                 "${FitnessApplication.context.filesDir.path}/videos/exercises/"
                             )
                         )
@@ -84,7 +86,7 @@ class WorkoutSessionInterval(
     }
 
     override fun onRestStart(restTime:Long) {
-        restDuration = restTime
+        setRestDuration(restTime)
         // Both prompts go in one string split by '|'; with no current clip the exercise code is
         // empty.
         playAudio(getCommonUri("Next exercise") + "|" + getExerciseUri(currentClip?.code ?: ""))

@@ -34,6 +34,8 @@ class WorkoutSessionIntervalCombined(
             })
             // One cycle only, so every clip is tagged cycle 1.
             _cycleCount = 1
+            // A re-emission rebuilds the clip list instead of appending to it.
+            _clipItems.clear()
 
             entries.forEach { exerciseEntries ->
                 exerciseEntries.entries.forEach { entry ->
@@ -59,17 +61,17 @@ class WorkoutSessionIntervalCombined(
         cardioTime = 0
 
         // exerciseCount ends as the number of completed clips.
-        val completedByEntry = clipItems.filter { it.isComplete() }.groupBy { it.value }
+        val completedByEntry = clipItems.filter { it.isComplete }.groupBy { it.value }
         completedByEntry.forEach {
             it.value.forEach { item ->
-                if (item.isComplete()) {
+                if (item.isComplete) {
                     exerciseCount += 1
                 }
             }
         }
 
         // Completed clips with positive entry time only, e.g. 30 s and 45 s give 75000.
-        val timedItems = clipItems.filter { it.isComplete() && it.value.time > 0 }
+        val timedItems = clipItems.filter { it.isComplete && it.value.time > 0 }
         timedItems.forEach {
             // Clip time is in seconds, cardio time in milliseconds
             cardioTime += it.time * 1000L
@@ -77,7 +79,7 @@ class WorkoutSessionIntervalCombined(
     }
 
     override fun onRestStart(restTime: Long) {
-        restDuration = restTime
+        setRestDuration(restTime)
 
         // Two URIs are joined by "|". With no current clip, an empty code is passed.
         playAudio("${getCommonUri("Next exercise")}|${getExerciseUri(currentClip?.code ?: "")}")

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.wellalix.gyms.FitnessApplication
 import com.wellalix.gyms.R
 import com.wellalix.gyms.components.Timer
 import com.wellalix.gyms.data.AppData
@@ -43,7 +44,7 @@ abstract class WorkoutSessionVideoViewModel(
         Workout(
             UUID.randomUUID().toString(),
             "",
-            null,
+            "",
             "",
             "",
             0,
@@ -272,7 +273,7 @@ abstract class WorkoutSessionVideoViewModel(
     var exerciseCount by mutableStateOf(0)
     val isRunning: Boolean
         get() {
-            return timer.isRunning()
+            return timer.isRunning
         }
 
     protected var _userPreferences = MutableStateFlow(UserPreferences(0))
@@ -281,9 +282,9 @@ abstract class WorkoutSessionVideoViewModel(
 
     init {
         timer = Timer.Factory.create(
-            scope = viewModelScope,
+            coroutineScope = viewModelScope,
             onComplete = this::onTimerComplete,
-            onTickListener = this::onTimerTick
+            onTick = this::onTimerTick
         )
         // initialize runs on the IO dispatcher. Subclasses load the workout and clips there.
         viewModelScope.launch(Dispatchers.IO) {
@@ -304,9 +305,8 @@ abstract class WorkoutSessionVideoViewModel(
 
     fun checkReview(): Boolean {
         val diff = System.currentTimeMillis() - userPreferences.value.appReviewRequestTime
-        // Requires at least 24 bonus points and an integer quotient diff / 86400 of at least 21,
-        // that is, diff >= 1,814,400.
-        return (userPreferences.value.appReviewBonusPoints >= 24 && ((diff / 86400) >= 21L))
+        // Requires at least 24 bonus points and at least 21 whole days (diff is in milliseconds).
+        return (userPreferences.value.appReviewBonusPoints >= 24 && ((diff / 86400000) >= 21L))
     }
 
     // Timer
@@ -383,11 +383,13 @@ abstract class WorkoutSessionVideoViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        Timer.Factory.clear()
+        clearTimers()
     }
 
+    // Stops and drops only this view model's timer; other screens' timers keep running.
     fun clearTimers() {
-        Timer.Factory.clear()
+        timer.stop()
+        Timer.Factory.timers.remove(timer)
     }
 
     fun getCurrentTime(): Long {
@@ -407,7 +409,7 @@ abstract class WorkoutSessionVideoViewModel(
     inner class ClipItem(
         val value: WorkoutSessionEntryRelation,
         var cycle: Int = 1,
-        var path: String = "file:///android_asset/videos/"
+        var path: String = "${ASSET_URI}videos/"
     ) {
         /**
          * The key comes from the entry id, so two clips built from the same entry share it.
@@ -442,6 +444,9 @@ abstract class WorkoutSessionVideoViewModel(
             }
 
         fun exists(): Boolean {
+            if (uri.startsWith(ASSET_URI)) {
+                return runCatching { FitnessApplication.context.assets.open(uri.removePrefix(ASSET_URI)).close() }.isSuccess
+            }
             return File(uri).exists()
         }
 
@@ -604,7 +609,7 @@ abstract class WorkoutSessionVideoViewModel(
         return WorkoutHistoryEntry(
             workoutId = entryRelation.workoutId,
             exerciseId = entryRelation.exerciseId,
-            date = getStartOfDay(period),
+            period = getStartOfDay(period),
             set = entryRelation.set,
             superset = entryRelation.superset,
             reps = entryRelation.reps,
@@ -1074,5 +1079,9 @@ abstract class WorkoutSessionVideoViewModel(
             59,
             59
         )
+    }
+
+    companion object {
+        private const val ASSET_URI = "file:///android_asset/"
     }
 }

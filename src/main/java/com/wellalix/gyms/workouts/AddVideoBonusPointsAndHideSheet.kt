@@ -3,7 +3,7 @@ package com.wellalix.gyms.workouts
 import androidx.compose.runtime.MutableState
 import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel
 
-private suspend fun addVideoBonusPointsAndHideSheet(
+internal suspend fun addVideoBonusPointsAndHideSheet(
     model: WorkoutSessionVideoViewModel,
     showBottomSheet: MutableState<Boolean>,
 ) {

@@ -5,6 +5,6 @@ import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel
 /**
  * Always passes true; nothing here marks the block incomplete.
  */
-private suspend fun completeVideoWorkoutBlock(model: WorkoutSessionVideoViewModel) {
+internal suspend fun completeVideoWorkoutBlock(model: WorkoutSessionVideoViewModel) {
     model.updateWorkoutBlockComplete(true)
 }
