@@ -458,6 +458,8 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
         viewModelScope.launch {
             // The query covers the selected day from 00:00:00 to 23:59:59.
             dataSource.getWorkoutSession(workoutId, getStartOfDay(period), getEndOfDay(period)).collect {
+                // Each emission (e.g. after the finish writes the day's history) replaces the list.
+                _items.clear()
                 if (it.any()){
                     // An empty result keeps the current workout.
                     workout = it[0].workout

@@ -279,6 +279,7 @@ class WorkoutViewModel(
                         workoutId = stateRelation.value.workout.id,
                         exerciseId = e.exerciseId,
                         period = getStartOfDay(period),
+                        set = e.set,
                         reps = e.reps,
                         superset = e.superset,
                         weight = e.weight,

@@ -3,11 +3,11 @@ package com.wellalix.gyms.workouts
 import androidx.compose.runtime.MutableState
 import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
 
-private suspend fun addBonusPointsAndHideSheet(
+internal suspend fun addBonusPointsAndHideSheet(
     model: WorkoutSessionViewModel,
     showBottomSheet: MutableState<Boolean>,
 ) {
-    // The flag is set before the suspending call, so it applies even if that call never returns.
-    showBottomSheet.value = true
+    // The sheet is hidden before the suspending call, so it closes even if that call never returns.
+    showBottomSheet.value = false
     model.addBonusPoints()
 }

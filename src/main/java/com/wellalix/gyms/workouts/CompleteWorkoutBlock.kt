@@ -5,6 +5,6 @@ import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
 /**
  * Always passes true; nothing here marks the block incomplete.
  */
-private suspend fun completeWorkoutBlock(model: WorkoutSessionViewModel) {
+internal suspend fun completeWorkoutBlock(model: WorkoutSessionViewModel) {
     model.updateWorkoutBlockComplete(true)
 }

@@ -27,8 +27,8 @@ class DistanceQuickValueSelected(
                 QuickValue(
                     DistanceText(item),
                     DistanceMatches(item),
-                    exerciseItem.frequentlyUsedSuggestionsForDistance,
-                    exerciseItem.trendingSuggestionsForDistance,
+                    exerciseItem.getFrequentlyUsedSuggestionsForDistance(),
+                    exerciseItem.getTrendingSuggestionsForDistance(),
                     DistanceSuggestionSelected(
                         exerciseItem = exerciseItem,
                         itemIndex = itemIndex,

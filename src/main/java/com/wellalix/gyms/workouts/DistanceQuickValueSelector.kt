@@ -30,8 +30,8 @@ class DistanceQuickValueSelector(
                 QuickValue(
                     valueToText = DistanceText(item),
                     predicate = DistanceMatcher(item),
-                    frequentlyUsedSuggestions = exerciseItem.frequentlyUsedSuggestionsForDistance,
-                    trendingSuggestions = exerciseItem.trendingSuggestionsForDistance,
+                    frequentlyUsedSuggestions = exerciseItem.getFrequentlyUsedSuggestionsForDistance(),
+                    trendingSuggestions = exerciseItem.getTrendingSuggestionsForDistance(),
                     onSuggestionSelected = DistanceSuggestionHandler(exerciseItem, itemIndex, item, parameters, focusRequesters, keyboardController)
                 )
         }

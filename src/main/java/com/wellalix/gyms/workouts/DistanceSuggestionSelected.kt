@@ -17,14 +17,14 @@ class DistanceSuggestionSelected(
     private val keyboardController: SoftwareKeyboardController?,
 ) : (String) -> Unit {
     /**
-     * Saves the distance first, then passes Reps to updateFocusableParameters. A suggestion that
+     * Saves the distance first, then moves focus on from the distance field. A suggestion that
      * is not a number throws before anything is saved.
      */
     override fun invoke(selectedSuggestion: String) {
         exerciseItem.onDistanceEditComplete(itemIndex, selectedSuggestion.toFloat())
         updateFocusableParameters(
             item,
-            ExerciseParameter.Reps,
+            ExerciseParameter.Distance,
             parameters,
             focusRequesters,
             keyboardController,

@@ -13,10 +13,23 @@ internal class FirstDeletableItem(
 
             val res = item.visible.isIdle &&
                     !item.visible.targetState &&
-                    item.isDelete()
+                    item.isDelete
 
             return@firstOrNull res
         }
     }
 
+}
+
+class ExerciseItemSnapshot(
+    private val exerciseItem: WorkoutSessionViewModel.ExerciseItem,
+) :
+    () -> WorkoutSessionViewModel.Item? {
+    /**
+     * Picks the first row marked for deletion whose visibility transition has settled at hidden,
+     * or null if there is none.
+     */
+    override fun invoke(): WorkoutSessionViewModel.Item? = exerciseItem.items.firstOrNull {
+        it.visible.isIdle && !it.visible.targetState && it.isDelete
+    }
 }

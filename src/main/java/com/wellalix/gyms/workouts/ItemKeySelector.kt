@@ -6,6 +6,6 @@ package com.wellalix.gyms.workouts
 class ItemKeySelector(
     private val key: ((value: String) -> Any),
     private val items: List<String>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Density
+import com.wellalix.gyms.data.ExerciseParameter
 import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
 
 /**
@@ -19,19 +20,19 @@ class ItemsIndexedSessionItemContent(
     private val items: List<WorkoutSessionViewModel.Item>,
     private val density: Density,
     private val exerciseItem: WorkoutSessionViewModel.ExerciseItem,
-    private val parameters: List<WeightedParameter>,
-    private val selectedQuickValue: MutableState<Parameter<*>?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val parameters: List<Pair<ExerciseParameter, Int>>,
+    private val selectedQuickValue: MutableState<QuickValue?>,
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Shown and hidden through the item's own visible state. The slide-in offset is remembered
         // per density, so it is recomputed only when density changes.
         AnimatedVisibility(
             visibleState = item.visible,
             enter = slideInVertically(
-                initialOffsetY = remember(density) { density.slideOffset() },
+                initialOffsetY = remember(density) { SlideInOffset(density) },
             ) + fadeIn(),
             exit = slideOutVertically() + fadeOut(),
         ) {

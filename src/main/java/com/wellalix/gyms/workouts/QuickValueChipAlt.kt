@@ -18,10 +18,10 @@ class QuickValueChipAlt(
     private val items: List<String>,
     private val value: QuickValue,
     private val containerColor: Color,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         val isSelected = value.isSelectedValue(item)
         // In a light theme the text uses onSurface. In a dark theme it is black when selected and
@@ -37,7 +37,7 @@ class QuickValueChipAlt(
         InputChip(
             selected = isSelected,
             onClick = onClick,
-            label = { QuickValueLabelAlt(item, contentColor) },
+            label = { QuickValueLabel(item, contentColor) },
             modifier = Modifier.padding(horizontal = 4.dp),
             colors = InputChipDefaults.inputChipColors().copy(
                 containerColor = containerColor,

@@ -30,8 +30,8 @@ class RepsQuickValueSelector(
                 QuickValue(
                     valueToText = RepsText(item),
                     predicate = RepsMatcher(item),
-                    frequentlyUsedSuggestions = exerciseItem.frequentlyUsedSuggestionsForReps,
-                    trendingSuggestions = exerciseItem.trendingSuggestionsForReps,
+                    frequentlyUsedSuggestions = exerciseItem.getFrequentlyUsedSuggestionsForReps(),
+                    trendingSuggestions = exerciseItem.getTrendingSuggestionsForReps(),
                     onSuggestionSelected = RepsSuggestionHandler(exerciseItem, itemIndex, item, parameters, focusRequesters, keyboardController)
                 )
         }

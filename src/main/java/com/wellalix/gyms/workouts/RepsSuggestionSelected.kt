@@ -20,6 +20,6 @@ internal class RepsSuggestionSelected(
     override fun invoke(selectedSuggestion: String) {
         // toInt throws on non-numeric text, so reps suggestions must be whole numbers.
         exerciseItem.onRepsEditComplete(itemIndex, selectedSuggestion.toInt())
-        item.updateFocusableParameters(ExerciseParameter.Reps, parameters, focusRequesters, keyboardController)
+        updateFocusableParameters(item, ExerciseParameter.Reps, parameters, focusRequesters, keyboardController)
     }
 }

@@ -1,5 +1,6 @@
 package com.wellalix.gyms.workouts
 
+import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
 import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel.Item
 
 /**
@@ -11,4 +12,11 @@ class RepsText(
     override fun invoke(): String {
         return item.reps.toString()
     }
+}
+
+class RepsLabelProvider(private val item: WorkoutSessionViewModel.Item) : () -> String {
+    /**
+     * Plain Int text, the same format that RepsMatches compares against.
+     */
+    override fun invoke(): String = "${item.reps}"
 }

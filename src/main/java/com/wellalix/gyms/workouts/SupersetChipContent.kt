@@ -18,9 +18,9 @@ internal class SupersetChipContent(
     private val items: List<String>,
     private val quickValue: QuickValue,
     private val containerColor: Color
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val value = items[index]
         val selected = quickValue.isSelectedValue(value)
         // The light theme always uses onSurface; the dark theme uses black when selected and white
@@ -32,7 +32,7 @@ internal class SupersetChipContent(
         }
         // The click lambda is rebuilt only when quickValue or value changes.
         val chipOnClick = remember(quickValue, value) {
-            chipClick(quickValue, value)
+            { quickValue.toggleQuickValue(value) }
         }
 
         // The default chip colors are kept, with only the container color replaced.
@@ -41,7 +41,7 @@ internal class SupersetChipContent(
                 .padding(horizontal = 4.dp),
             selected = selected,
             onClick = chipOnClick,
-            label = { chipLabel(value, labelColor) },
+            label = { QuickValueLabel(value, labelColor) },
             colors = InputChipDefaults.inputChipColors().copy(containerColor = containerColor)
         )
     }

@@ -22,10 +22,10 @@ import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
  */
 internal class SupersetHeaderItemContent(
     private val items: List<WorkoutSessionViewModel.ExerciseItem>,
-    private val selectedQuickValue: MutableState<QuickValue>
-) : @Composable (LazyItemScope, Int) -> Unit {
+    private val selectedQuickValue: MutableState<QuickValue?>
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must be within items, or this throws.
         val ex = items[index]
         val exercise = ex.value
@@ -34,13 +34,13 @@ internal class SupersetHeaderItemContent(
             Modifier.padding(start = 8.dp, end = 8.dp, top = 0.dp, bottom = 20.dp)
         ) {
             // Only parameters with a positive value, in ascending order of that value
-            val parameters = exercise.parameters.filter { it.second > 0 }.sortedBy { it.second }
+            val parameters = exercise.getParameters().filter { it.second > 0 }.sortedBy { it.second }
             // Each superset entry animates on its own; its visible state drives enter and exit.
             ex.items.forEachIndexed { i, supersetItem ->
                 val supersetState = supersetItem.visible
                 // Keyed on density, so the slide offset is recomputed only when density changes.
                 val offsetY = remember(density) {
-                    slideOffset(density)
+                    SlideInOffset(density)
                 }
                 AnimatedVisibility(
                     visibleState = supersetState,

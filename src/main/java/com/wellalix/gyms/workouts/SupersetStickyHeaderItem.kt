@@ -38,7 +38,7 @@ private class SupersetStickyHeaderItem(
         // Keyed on quickValue and value, so the same click lambda survives recompositions until
         // either changes.
         val onSelect = remember(quickValue, value) {
-            { quickValue.supersetChipClick(value) }
+            { quickValue.toggleQuickValue(value) }
         }
         InputChip(
             selected = selected,

@@ -11,6 +11,6 @@ class SupersetStickyHeaderOffset(private val density: Density) : (Int) -> Int {
      */
     override fun invoke(topContentPadding: Int): Int {
         @Suppress("KotlinConstantConditions")
-        return -density.roundToPx(40.dp)
+        return -with(density) { 40.dp.roundToPx() }
     }
 }

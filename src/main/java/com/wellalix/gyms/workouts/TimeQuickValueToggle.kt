@@ -24,11 +24,11 @@ internal class TimeQuickValueToggle(
         if (it) {
             selectedQuickValueDelegate.value =
                 QuickValue(
-                    text = TimeQuickValueText(item),
-                    atLeastOneSelected = TimeSuggestionMatcher(item),
-                    frequentlyUsedSuggestions = exerciseItem.frequentlyUsedSuggestionsForTime,
-                    trendingSuggestions = exerciseItem.trendingSuggestionsForTime,
-                    onSuggestionClicked = TimeSuggestionSelected(
+                    valueToText = TimeQuickValueText(item),
+                    predicate = TimeSuggestionMatcher(item),
+                    frequentlyUsedSuggestions = exerciseItem.getFrequentlyUsedSuggestionsForTime(),
+                    trendingSuggestions = exerciseItem.getTrendingSuggestionsForTime(),
+                    onSuggestionSelected = TimeSuggestionSelected(
                         exerciseItem = exerciseItem,
                         itemIndex = itemIndex,
                         item = item,

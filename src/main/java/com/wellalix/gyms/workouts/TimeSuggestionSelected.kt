@@ -2,7 +2,6 @@ package com.wellalix.gyms.workouts
 
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
-
 import com.wellalix.gyms.data.ExerciseParameter
 import com.wellalix.gyms.exercises.convertStringToTime
 import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
@@ -13,7 +12,7 @@ internal class TimeSuggestionSelected(
     private val item: WorkoutSessionViewModel.Item,
     private val parameters: List<Pair<ExerciseParameter, Int>>,
     private val focusRequesters: Array<FocusRequester>,
-    private val keyboardController: SoftwareKeyboardController
+    private val keyboardController: SoftwareKeyboardController?
 ) : (String) -> Unit {
     /**
      * Parses and saves the suggestion as this set's time before moving focus off the time field,
@@ -28,5 +27,25 @@ internal class TimeSuggestionSelected(
             focusRequesters,
             keyboardController
         )
+    }
+}
+
+/**
+ * Runs when a time suggestion is picked. It commits the parsed time for the set at itemIndex, then
+ * updates the focusable parameters.
+ */
+private class TimeSuggestionSelectedAlt(
+    private val exerciseItem: WorkoutSessionViewModel.ExerciseItem,
+    private val itemIndex: Int,
+    private val item: WorkoutSessionViewModel.Item,
+    private val parameters: List<Pair<ExerciseParameter, Int>>,
+    private val focusRequesters: Array<FocusRequester>,
+    private val keyboardController: SoftwareKeyboardController?
+) : (String) -> Unit {
+    override fun invoke(selectedSuggestion: String) {
+        // The suggestion is parsed with convertStringToTime, the same parser TimeMatcher uses, so
+        // a matched label commits the matching time.
+        exerciseItem.onTimeEditComplete(itemIndex, convertStringToTime(selectedSuggestion))
+        updateFocusableParameters(item, ExerciseParameter.Time, parameters, focusRequesters, keyboardController)
     }
 }

@@ -25,11 +25,11 @@ internal class WeightQuickValueToggle(
         if (it) {
             selectedQuickValueDelegate.value =
                 QuickValue(
-                    text = WeightQuickValueText(item),
-                    atLeastOneSelected = WeightSuggestionMatcher(item),
-                    frequentlyUsedSuggestions = exerciseItem.frequentlyUsedSuggestionsForWeight,
-                    trendingSuggestions = exerciseItem.trendingSuggestionsForWeight,
-                    onSuggestionClicked = WeightSuggestionSelected(
+                    valueToText = WeightText(item),
+                    predicate = WeightSuggestionMatcher(item),
+                    frequentlyUsedSuggestions = exerciseItem.getFrequentlyUsedSuggestionsForWeight(),
+                    trendingSuggestions = exerciseItem.getTrendingSuggestionsForWeight(),
+                    onSuggestionSelected = WeightSuggestionSelected(
                         exerciseItem = exerciseItem,
                         itemIndex = itemIndex,
                         item = item,

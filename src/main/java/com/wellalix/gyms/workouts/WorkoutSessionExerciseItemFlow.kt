@@ -7,5 +7,5 @@ suspend fun collectExerciseItemSnapshots(exerciseItem: ExerciseItem) {
     // Suspends until cancelled; the block is re-read on every snapshot change, and only changed
     // values are emitted.
     snapshotFlow(ExerciseItemSnapshot(exerciseItem))
-        .collect(ExerciseItemCollector(exerciseItem))
+        .collect(DeletedItemCollector(exerciseItem))
 }
