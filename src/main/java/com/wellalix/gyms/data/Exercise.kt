@@ -82,7 +82,7 @@ data class Exercise(
         fun getResourcePictureByName(context: Context, name: String): Bitmap? {
             // getIdentifier returns 0 when no drawable has this name.
             val resourceId = context.resources.getIdentifier(
-                    "@drawable/$name", null, context.packageName
+                    name, "drawable", context.packageName
             )
             return if(resourceId == 0) null else BitmapFactory.decodeResource(context.resources, resourceId)
         }
