@@ -74,6 +74,7 @@ import com.wellalix.gyms.workouts.WorkoutsScreen
 
 import java.util.UUID
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -685,7 +686,7 @@ fun StartPointScreen(navController: NavHostController) {
     // Keyed on Unit, so it runs once each time this destination enters composition. It reads only
     // the first emitted value of each flow.
     LaunchedEffect(Unit) {
-        val oldSettings = AppData.userSettingsRepository.settings.first()
+        val oldSettings = AppData.userSettingsRepository.settings.filterNotNull().first()
         val userPreferences = AppData.userPreferencesRepository.userPreferences.first()
         // Both destinations pop START_POINT_ROUTE inclusively, so Back never returns to this empty
         // routing screen.

@@ -13,6 +13,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -82,6 +83,7 @@ fun FitnessApp(
         bottomBar = {
             FitnessBottomBar(appState)
         },
+        snackbarHost = { SnackbarHost(appState.snackbarHostState) },
         content = { innerPadding ->
             Box(modifier = Modifier.padding(innerPadding)) {
                 FitnessNavHost(appState.navController, appState, settings, onFullScreenChanged)

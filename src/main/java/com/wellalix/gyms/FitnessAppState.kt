@@ -8,13 +8,19 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 
 import com.wellalix.gyms.navigation.FitnessNavDestination
 
+import androidx.compose.material3.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 class FitnessAppState(
     val navController: NavHostController,
-    private val resources: Resources
+    private val resources: Resources,
+    private val coroutineScope: CoroutineScope
 ) {
+    val snackbarHostState = SnackbarHostState()
+
 
     val mainDestinations: List<FitnessNavDestination>
         get() = FitnessNavDestination.mainDestinations
@@ -50,6 +56,10 @@ class FitnessAppState(
 
     fun upPress() {
         navController.navigateUp()
+    }
+
+    fun showSnackbar(message: String) {
+        coroutineScope.launch { snackbarHostState.showSnackbar(message) }
     }
 
     fun showBottomBar(show: Boolean) {

@@ -7,10 +7,12 @@ import android.content.res.Resources
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds one FitnessAppState per controller that survives recomposition.
@@ -19,10 +21,11 @@ import androidx.navigation.compose.rememberNavController
 fun rememberFitnessAppState(
     controller: NavHostController = rememberNavController(),
     resources: Resources = resources(),
+    coroutineScope: CoroutineScope = rememberCoroutineScope(),
 ): FitnessAppState {
     // Keyed on the controller only; a new Resources value alone keeps the old state.
     return remember(controller) {
-        FitnessAppState(controller, resources)
+        FitnessAppState(controller, resources, coroutineScope)
     }
 }
 

@@ -20,8 +20,8 @@ internal object StepsProgressBarSingletons {
             modifier = Modifier
                 .size(200.dp)
                 .padding(innerPadding),
-            steps = 5,
-            selectedSteps = value.value,
+            lastIndex = 5,
+            currentStep = value.value,
         )
     }
 }
