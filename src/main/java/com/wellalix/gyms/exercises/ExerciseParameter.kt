@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
@@ -37,9 +38,9 @@ fun ExerciseParameterInt(
     onFocusChanged: (Boolean) -> Unit = {},
     imeAction: ImeAction = ImeAction.Done
 ) = ExerciseParameterField(
-    name, value, { it.toString() }, { it.toIntOrNull() ?: 0 }, { text -> text.all { it.isDigit() } },
+    name, value, { it.toString() }, { IntVisualTransformation.transform(it).toIntOrNull() ?: 0 }, { true },
     headerColor, textColor, enabled, KeyboardType.Number, onValueChange,
-    modifier, focusRequester, onFocusChanged, imeAction
+    modifier, focusRequester, onFocusChanged, imeAction, IntVisualTransformation
 )
 
 @Composable
@@ -106,7 +107,8 @@ private fun <T> ExerciseParameterField(
     modifier: Modifier,
     focusRequester: FocusRequester?,
     onFocusChanged: (Boolean) -> Unit,
-    imeAction: ImeAction
+    imeAction: ImeAction,
+    visualTransformation: VisualTransformation = VisualTransformation.None
 ) {
     var text by remember { mutableStateOf(format(value)) }
     val shownText = if (parse(text) == value) text else format(value)
@@ -128,7 +130,8 @@ private fun <T> ExerciseParameterField(
             singleLine = true,
             textStyle = MaterialTheme.typography.h6.copy(color = textColor, textAlign = TextAlign.Center),
             keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
-            cursorBrush = SolidColor(MaterialTheme.colors.primary)
+            cursorBrush = SolidColor(MaterialTheme.colors.primary),
+            visualTransformation = visualTransformation
         )
     }
 }

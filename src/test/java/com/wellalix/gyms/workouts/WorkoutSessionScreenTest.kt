@@ -136,11 +136,11 @@ class WorkoutSessionScreenTest {
     }
 
     @Test
-    fun nonNumericEntryIsRefusedAndLeavesTheSetOpen() {
+    fun nonNumericEntryKeepsItsDigitsOnly() {
         start("workout-04")
         field(0).performTextReplacement("1x")
-        field(0).assert(hasText("10"))
-        compose.onAllNodes(isToggleable())[0].assertIsOff()
+        assertEquals(1, model("workout-04").items[0].items[0].reps)
+        compose.onAllNodes(isToggleable())[0].assertIsOn()
         compose.onAllNodesWithContentDescription("Info")[0].performClick()
         assertEquals("exercise-01", opened)
     }
