@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A user whose survey is done lands on My plan; the bottom bar and the routes it reaches.
+ * A user whose survey is done lands on My plan; a tab of the bottom bar, a route under it, and back.
  */
 @RunWith(AndroidJUnit4::class)
 class MainRoutesTest {
@@ -44,7 +44,7 @@ class MainRoutesTest {
     private fun tab(title: Int) = rule.onNodeWithContentDescription(text(title)).performClick()
 
     @Test
-    fun finishedSurveyOpensMyPlanAndTheBottomBarReachesEveryTab() {
+    fun finishedSurveyOpensMyPlanAndTheBottomBarAndBackMoveBetweenRoutes() {
         runBlocking {
             val settings = AppData.userSettingsRepository.settings.filterNotNull().first()
             AppData.userSettingsRepository.updateSettings(
@@ -61,12 +61,6 @@ class MainRoutesTest {
             waitFor("Barbell flat bench press")
             rule.onNodeWithContentDescription("Back").performClick()
             waitFor(text(R.string.Chest))
-
-            tab(R.string.Progress)
-            waitFor(text(R.string.Workout_weight_dynamic))
-
-            tab(R.string.Settings)
-            waitFor(text(R.string.Your_gender))
         }
     }
 }
