@@ -59,7 +59,7 @@ fun BodyMeasurementChartMonth(
         goalChartData.map { FloatEntry(it.date.toEpochDay().toFloat(), it.value.toFloat()) }
     )
     val model = entryModelOf(*series.toTypedArray())
-    val producer = ChartEntryModelProducer(model.entries)
+    val producer = remember(series) { ChartEntryModelProducer(model.entries) }
 
     val colList = remember { ArrayList<LineChart.LineSpec>() }
 

@@ -68,7 +68,7 @@ fun BodyMeasurementChartYear(
         focusData,
     ).map { FloatEntry(yearMonthDateToNumber(it.date, startYear).toFloat(), it.value) }
 
-    val modelProducer = ChartEntryModelProducer(entryModelOf(entries1, entries2).entries)
+    val modelProducer = remember(entries1, entries2) { ChartEntryModelProducer(entryModelOf(entries1, entries2).entries) }
 
     // Remembered across recompositions; the effect below clears and refills it whenever chartData
     // changes, so it holds a single spec.

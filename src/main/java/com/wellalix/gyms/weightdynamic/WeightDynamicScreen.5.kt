@@ -123,7 +123,7 @@ fun WeightDynamicChart(
         it.toEpochDay().toFloat()
     }
     val model = entryModelOf(*exerciseDataMap.values.toTypedArray())
-    val chartEntryModelProducer = ChartEntryModelProducer(model.entries)
+    val chartEntryModelProducer = remember(exerciseDataMap) { ChartEntryModelProducer(model.entries) }
     val lineSpecs = remember { mutableListOf<LineChart.LineSpec>() }
     // Labels look like "5 Mar", with the month name in the default locale.
     val dateFormatterRecall = DateTimeFormatter.ofPattern("d MMM")
