@@ -1,6 +1,10 @@
 package com.wellalix.gyms
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,11 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
- * The start chain as the app joins it: splash, main activity, start point.
+ * The start chain as the app joins it: splash, main activity, start point. It is also the README's
+ * start command: it draws the first screen to target/screenshots/start.png and prints its texts.
  */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AppStartTest {
     // The app's effects (the start point navigates after reading the settings) resume on the main
     // thread, as in the app, not on the test's unconfined dispatcher.
@@ -46,8 +56,20 @@ class AppStartTest {
         assertEquals(FitnessActivity::class.java.name, next.component?.className)
         splash.pause().stop().destroy()
 
-        ActivityScenario.launch<FitnessActivity>(next).use {
+        ActivityScenario.launch<FitnessActivity>(next).use { scenario ->
             waitFor(text(R.string.Start))
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                val png = File("target/screenshots/start.png").apply { parentFile!!.mkdirs() }
+                png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("First screen: ${png.path}")
+            }
+            rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
+                .fetchSemanticsNodes()
+                .flatMap { it.config[SemanticsProperties.Text] }
+                .forEach { println("Visible text: $it") }
         }
     }
 }
