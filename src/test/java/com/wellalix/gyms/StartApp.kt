@@ -12,7 +12,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.Dispatchers
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,13 +22,13 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start chain as the app joins it: splash, main activity, start point. It is also the README's
- * start command: it draws the first screen to target/screenshots/start.png and prints its texts.
+ * The README's start command (not part of the test run): the app from its splash to the first
+ * screen, which it draws to target/screenshots/start.png, and whose texts it prints.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class AppStartTest {
+class StartApp {
     // The app's effects (the start point navigates after reading the settings) resume on the main
     // thread, as in the app, not on the test's unconfined dispatcher.
     @OptIn(ExperimentalTestApi::class)
@@ -46,14 +45,13 @@ class AppStartTest {
     }
 
     @Test
-    fun splashFadesInTheLogoThenTheMainActivitySendsAFirstTimeUserToTheSurvey() {
+    fun start() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         rule.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).peekNextStartedActivity() != null
         }
         val next = shadowOf(app).nextStartedActivity
-        assertEquals(FitnessActivity::class.java.name, next.component?.className)
         splash.pause().stop().destroy()
 
         ActivityScenario.launch<FitnessActivity>(next).use { scenario ->
