@@ -569,16 +569,14 @@ fun FitnessNavHost(
 }
 
 /**
- * Standard bottom-bar switch. It pops back to the graph's start destination, if one is set, and
- * saves the popped tabs' state. restoreState brings that state back when a tab is reselected, and
- * launchSingleTop stops repeated taps from stacking copies.
+ * Standard bottom-bar switch. It pops back to My plan, the first route on the back stack once the
+ * start point has popped itself, and saves the popped tabs' state. restoreState brings that state
+ * back when a tab is reselected, and launchSingleTop stops repeated taps from stacking copies.
  */
 fun navigateToBottomBarMenuItem(navController: NavHostController, route: String) {
     navController.navigate(route) {
-        navController.graph.startDestinationRoute?.let { startRoute ->
-            popUpTo(startRoute) {
-                saveState = true
-            }
+        popUpTo(FitnessNavDestination.MyPlan.route) {
+            saveState = true
         }
         launchSingleTop = true
         restoreState = true
@@ -745,8 +743,7 @@ fun AppSurveyScreen(navController: NavHostController) {
 }
 
 /**
- * Registered as the NavHost start destination. It is also the target of popUpTo in
- * navigateToBottomBarMenuItem through graph.startDestinationRoute.
+ * Registered as the NavHost start destination.
  */
 const val START_POINT_ROUTE = "start_point"
 

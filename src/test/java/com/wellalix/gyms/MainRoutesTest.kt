@@ -129,6 +129,9 @@ class MainRoutesTest {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor(text(R.string.No_history_yet))
         rule.onNodeWithContentDescription(text(R.string.Progress)).assertIsDisplayed()
+        // Tabs pop back to My plan, so back from a tab returns there, not to the tab before.
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("3-day program Base: day A")
 
         // Settings: a subscriber (as Play would report one) gets the plan's workout list.
         tab(R.string.Settings)
