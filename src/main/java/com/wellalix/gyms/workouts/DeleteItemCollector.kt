@@ -1,7 +1,6 @@
 package com.wellalix.gyms.workouts
 
 import com.wellalix.gyms.viewmodels.WorkoutExercisesViewModel
-import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteItemCollector(
@@ -13,20 +12,4 @@ class DeleteItemCollector(
             viewModel.deleteItemComplete()
         }
     }
-}
-
-internal class SessionDeleteItemCollector(
-    private val exerciseItem: WorkoutSessionViewModel.ExerciseItem
-) : FlowCollector<WorkoutSessionViewModel.Item?> {
-    /**
-     * Null emissions are ignored. Each non-null value triggers deleteItemComplete once, whatever
-     * item it holds.
-     */
-    override suspend fun emit(value: WorkoutSessionViewModel.Item?) {
-
-        if (value != null) {
-            exerciseItem.deleteItemComplete()
-        }
-    }
-
 }

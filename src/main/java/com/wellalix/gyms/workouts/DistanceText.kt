@@ -1,6 +1,5 @@
 package com.wellalix.gyms.workouts
 
-import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
 import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel.Item
 
 /**
@@ -12,11 +11,4 @@ class DistanceText(
     override fun invoke(): String {
         return item.distance.toString()
     }
-}
-
-private class DistanceTextAlt(private val item: WorkoutSessionViewModel.Item) : () -> String {
-    /**
-     * Uses Float formatting, so a distance of 5f shows as "5.0".
-     */
-    override fun invoke(): String = "${item.distance}"
 }

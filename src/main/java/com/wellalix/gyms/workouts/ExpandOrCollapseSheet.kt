@@ -13,15 +13,3 @@ internal suspend fun expandOrCollapseSheet(
     if (isFocused.value) scaffoldState.bottomSheetState.expand()
     else scaffoldState.bottomSheetState.collapse()
 }
-
-private suspend fun expandOrCollapseSheetAlt(
-    scaffoldState: BottomSheetScaffoldState,
-    isFocused: MutableState<Boolean>
-) {
-    // Reads focus once; later focus changes need another call to take effect.
-    if (isFocused.value) {
-        scaffoldState.bottomSheetState.expand()
-    } else {
-        scaffoldState.bottomSheetState.collapse()
-    }
-}

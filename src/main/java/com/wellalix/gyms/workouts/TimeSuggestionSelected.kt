@@ -29,23 +29,3 @@ internal class TimeSuggestionSelected(
         )
     }
 }
-
-/**
- * Runs when a time suggestion is picked. It commits the parsed time for the set at itemIndex, then
- * updates the focusable parameters.
- */
-private class TimeSuggestionSelectedAlt(
-    private val exerciseItem: WorkoutSessionViewModel.ExerciseItem,
-    private val itemIndex: Int,
-    private val item: WorkoutSessionViewModel.Item,
-    private val parameters: List<Pair<ExerciseParameter, Int>>,
-    private val focusRequesters: Array<FocusRequester>,
-    private val keyboardController: SoftwareKeyboardController?
-) : (String) -> Unit {
-    override fun invoke(selectedSuggestion: String) {
-        // The suggestion is parsed with convertStringToTime, the same parser TimeMatcher uses, so
-        // a matched label commits the matching time.
-        exerciseItem.onTimeEditComplete(itemIndex, convertStringToTime(selectedSuggestion))
-        updateFocusableParameters(item, ExerciseParameter.Time, parameters, focusRequesters, keyboardController)
-    }
-}

@@ -29,22 +29,3 @@ internal class WeightSuggestionSelected(
         )
     }
 }
-
-/**
- * Runs when a weight suggestion is picked. It commits the value for the set at itemIndex, then
- * updates the focusable parameters.
- */
-private class WeightSuggestionSelectedAlt(
-    private val exerciseItem: WorkoutSessionViewModel.ExerciseItem,
-    private val itemIndex: Int,
-    private val item: WorkoutSessionViewModel.Item,
-    private val parameters: List<Pair<ExerciseParameter, Int>>,
-    private val focusRequesters: Array<FocusRequester>,
-    private val keyboardController: SoftwareKeyboardController?
-) : (String) -> Unit {
-    override fun invoke(selectedSuggestion: String) {
-        // toFloat throws on non-numeric text, so weight suggestions must parse as numbers.
-        exerciseItem.onWeightEditComplete(itemIndex, selectedSuggestion.toFloat())
-        updateFocusableParameters(item, ExerciseParameter.Weight, parameters, focusRequesters, keyboardController)
-    }
-}
