@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h1600dp")
-class BodyMeasurementScreenTest {
+class BodyMeasurementTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
@@ -148,5 +148,37 @@ class BodyMeasurementScreenTest {
         assertEquals(listOf(79.5f), model.values(Weight).map { it.value })
         assertEquals(listOf(79.5f), model.chartData.value.map { it.value })
         controller.destroy()
+    }
+
+    @Test
+    fun reorderedParametersKeepTheirOrderAfterReopening() {
+        val first = newModel()
+        waitFor { first.bodyParameters.value.isNotEmpty() }
+        val before = first.bodyParameters.value.map { it.bodyMeasurementKind }
+        first.await { first.dragEnd(0, 1) }
+
+        val reopened = newModel()
+        waitFor { reopened.bodyParameters.value.isNotEmpty() }
+        val after = reopened.bodyParameters.value.map { it.bodyMeasurementKind }
+        assertEquals(listOf(before[1], before[0]) + before.drop(2), after)
+    }
+
+    @Test
+    fun currentFigureIgnoresFutureValues() {
+        val model = newModel()
+        waitFor { model.bodyParameters.value.isNotEmpty() }
+        model.toggleItem(model.bodyParameters.value.first { it.bodyMeasurementKind == Hip }, true)
+        waitFor { model.selectedBodyMeasurementRelation.value?.bodyMeasurement?.kind == Hip }
+        val hip = model.selectedBodyMeasurementRelation.value!!.bodyMeasurement
+        model.await {
+            listOf(-10L to 60f, -1L to 58f, 5L to 55f).forEach { (days, value) ->
+                model.addBodyMeasurementValue(hip, LocalDate.now().plusDays(days), value)
+            }
+        }
+        // Initial is the earliest value, current the latest not after today (the goal is unset).
+        waitFor { model.weightDetails.value == BodyMeasurementViewModel.BodyMeasurementWeightDetails(60f, 58f, 0f) }
+        waitFor { model.chartData.value.size == 2 }
+        // The future value is outside the month shown by the chart.
+        assertEquals(listOf(60f, 58f), model.chartData.value.map { it.value })
     }
 }
