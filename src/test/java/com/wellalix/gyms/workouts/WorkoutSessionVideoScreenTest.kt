@@ -76,6 +76,10 @@ class WorkoutSessionVideoScreenTest {
     @Test
     fun seededIntervalWorkoutRunsAndWritesTodaysHistory() {
         val workoutId = "workout-07" // seeded Interval workout
+        // The seeding runs in the background on the first start, and each of its writes re-emits the
+        // plan that the session rebuilds its clips from; as in the app, the session opens on seeded
+        // data. Its last write is the 19th workout of workouts_mapped.json.
+        waitUntil { runBlocking { AppData.workoutRepository.workouts.first() }.size == 19 }
         val activity = compose.activity
         activity.setContent { WorkoutSessionVideoScreen(workoutId, WorkoutExecution.Interval, {}, {}, {}) }
         val model = ViewModelProvider(activity)["WorkoutSessionVideo$workoutId", WorkoutSessionVideoViewModel::class.java]
@@ -110,5 +114,7 @@ class WorkoutSessionVideoScreenTest {
         }
         // JumpingJacks ran out its time and Crunches was marked done; the skipped PushUps is left out
         assertEquals(listOf("exercise-11", "exercise-16"), rows.sorted())
+        // the finish ends with the review bonus points; the test ends after it, on a settled screen
+        waitUntil { model.userPreferences.value.appReviewBonusPoints == 10 }
     }
 }
