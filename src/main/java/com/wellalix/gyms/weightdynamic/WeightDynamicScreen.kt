@@ -1,21 +1,16 @@
 package com.wellalix.gyms.weightdynamic
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.displayCutout
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
@@ -33,23 +28,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.wellalix.gyms.R
 import com.wellalix.gyms.data.ExerciseHistoryEntry
-import com.wellalix.gyms.data.HistoryExerciseRelation
 import com.wellalix.gyms.viewmodels.AppViewModelProvider
 import com.wellalix.gyms.viewmodels.WeightDynamicViewModel
 import com.wellalix.gyms.workouts.CustomTopAppBar
-import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 
 // Top-level screen composable: lays out the top bar, the history card and the two bottom sheets.
@@ -104,13 +93,12 @@ fun WeightDynamicScreen(
                         // Tapping the row reopens the exercise picker.
                         selectedExercise.value?.let {
                             HistoryExerciseRow(
-                                historyExercise = it,
-                                begin.value.toLocalDate(),
-                                end.value.toLocalDate(),
-                                Modifier.padding(16.dp),
-                                onClick = { _ ->
-                                    showFilter.value = true
-                                }
+                                exercise = it.exercise,
+                                modifier = Modifier.padding(16.dp),
+                                bitmap = it.exercisePicture?.asImageBitmap(),
+                                beginPeriod = begin.value.toLocalDate(),
+                                endPeriod = end.value.toLocalDate(),
+                                onClick = { showFilter.value = true }
                             )
                             Divider(Modifier.padding(horizontal = 16.dp, vertical = 8.dp).fillMaxWidth())
                         }
@@ -272,65 +260,5 @@ fun PeriodChoiceScreen(
             )
         }
         BottomSheetFilter(begin, end, onItemClick, onClose, quickFilters)
-    }
-}
-
-@Composable
-fun HistoryExerciseRow(
-    historyExercise: HistoryExerciseRelation,
-    beginPeriod: LocalDate,
-    endPeriod: LocalDate,
-    modifier: Modifier = Modifier,
-    onClick: (HistoryExerciseRelation) -> Unit = {},
-) {
-    val rowHeight = 90.dp
-    // The image is 82dp tall, which leaves 4dp above and below it inside the 90dp row.
-    val imageSize = rowHeight - 8.dp
-    Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .height(rowHeight)
-            .background(MaterialTheme.colors.background)
-            .clickable { onClick(historyExercise) },
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        // Rows without a picture show no image, and the text column starts at the row's edge.
-        historyExercise.exercisePicture?.asImageBitmap()?.let { bitmap ->
-            Image(
-                bitmap = bitmap,
-                contentDescription = "Exercise icon",
-                modifier = Modifier
-                    .padding(horizontal = 10.dp)
-                    .size(imageSize)
-                    .clip(RoundedCornerShape(CornerSize(16.dp))),
-                contentScale = ContentScale.FillHeight
-            )
-        }
-        // The text column takes 85% of the width left after the image.
-        Column(
-            modifier = Modifier
-                .align(Alignment.CenterVertically)
-                .fillMaxHeight()
-                .fillMaxWidth(0.85f),
-            verticalArrangement = Arrangement.Center
-        ) {
-            // Show the year only when the period spans more than one year
-            val pattern = if (beginPeriod.year != endPeriod.year) "dd MMMM yy" else "dd MMMM"
-            // Both ends use the same pattern, so a period that crosses a year shows a two-digit
-            // year on each side. Month names follow the default locale.
-            Text(
-                text = beginPeriod.format(DateTimeFormatter.ofPattern(pattern)) + " - " +
-                        endPeriod.format(DateTimeFormatter.ofPattern(pattern)),
-                color = MaterialTheme.colors.primary
-            )
-            // Long names are cut at two lines without an ellipsis.
-            Text(
-                text = historyExercise.exercise.name,
-                modifier = Modifier.fillMaxWidth(),
-                overflow = TextOverflow.Clip,
-                maxLines = 2,
-                style = MaterialTheme.typography.subtitle1
-            )
-        }
     }
 }
