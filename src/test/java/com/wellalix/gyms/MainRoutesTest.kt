@@ -1,15 +1,12 @@
 package com.wellalix.gyms
 
-import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,7 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -26,9 +22,7 @@ import com.android.billingclient.api.Purchase
 import com.wellalix.gyms.billing.BillingClientWrapper
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.viewmodels.BillingViewModel
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -40,22 +34,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
-class MainRoutesTest {
-    // The app's effects (the start point navigates after reading the settings) resume on the main
-    // thread, as in the app, not on the test's unconfined dispatcher.
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    val rule = createEmptyComposeRule(Dispatchers.Main)
-
-    private val app = ApplicationProvider.getApplicationContext<FitnessApplication>()
-
-    private fun text(id: Int) = app.getString(id)
-
-    private fun waitFor(text: String) = rule.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
+class MainRoutesTest : AppStart() {
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
 
     private fun pick(id: Int) = rule.onNodeWithText(text(id)).performScrollTo().performClick()
@@ -64,26 +43,9 @@ class MainRoutesTest {
 
     private fun tab(title: Int) = rule.onNodeWithContentDescription(text(title)).performClick()
 
-    /** The activity that the app started last, as Android would launch it. */
-    private fun nextStarted(): Intent {
-        rule.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).peekNextStartedActivity() != null
-        }
-        return shadowOf(app).nextStartedActivity
-    }
-
-    /** The splash, then the main activity that it opens. */
-    private fun startApp(launch: Intent): ActivityScenario<FitnessActivity> {
-        val splash = ActivityScenario.launch<SplashActivity>(launch)
-        val main = nextStarted()
-        splash.close()
-        return ActivityScenario.launch(main)
-    }
-
     @Test
     fun newUserFinishesTheSurveyAndMovesThroughTheBottomBarAndBack() {
-        var scenario = startApp(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        var scenario = startApp()
         waitFor(text(R.string.Start))
         click(text(R.string.Start))
         pick(R.string.Male); next(); next()
