@@ -49,6 +49,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.wellalix.gyms.R
+import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.ExerciseParameter
 import com.wellalix.gyms.exercises.ExerciseParameterFloat
@@ -62,8 +63,8 @@ import kotlinx.coroutines.launch
  * The GYM session of [workoutId]: today's plan joined with today's history, one page per exercise
  * (or per superset). Each set takes its values by hand or from the quick-value panel, which opens
  * while a field has the focus. Done asks to finish; finishing rewrites the day's history from the
- * completed sets, marks the workout block complete and shows the stats, whose Continue adds the
- * review points and leaves.
+ * completed sets, moves the plan on (marking the block complete after its last workout) and shows
+ * the stats, whose Continue adds the review points and leaves.
  */
 @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
@@ -149,7 +150,7 @@ fun WorkoutSessionScreen(
                     onClick = {
                         showFinishDialog = false
                         model.onWorkoutSessionComplete()
-                        scope.launch { completeWorkoutBlock(model) }
+                        scope.launch { if (movePlanOn(workoutId)) completeWorkoutBlock(model) }
                         showBottomSheet.value = true
                     },
                     content = ComposableSingletonsWorkoutsScreenKt.yesButtonText
@@ -278,4 +279,15 @@ fun SessionItemContent(
         Checkbox(checked = item.isComplete, onCheckedChange = { onSelect(item) }, enabled = enabled)
         IconButton(onClick = { exerciseItem.deleteItem(item) }, content = ComposableSingletonsWorkoutsScreenKt.deleteIcon)
     }
+}
+
+/**
+ * A finished workout of the plan moves the plan on; true when it was the last of its block. A
+ * workout that is not in the plan leaves the plan as it is.
+ */
+internal fun movePlanOn(workoutId: String): Boolean {
+    val plan = AppData.settingsViewModel.workoutList.value
+    val isLastInBlock = plan.workouts.any { it.workout.id == workoutId } && plan.isLastWorkoutInBlock()
+    AppData.settingsViewModel.onNextWorkout(workoutId)
+    return isLastInBlock
 }

@@ -48,8 +48,8 @@ import de.palm.composestateevents.EventEffect
 /**
  * The video session of an Interval or IntervalCombined workout: the clips of the plan one after
  * another with their countdown, rests between them and the audio cues; a tap on the clip switches
- * full screen. Completing it writes the day's history, marks the block complete and adds review
- * points.
+ * full screen. Completing it writes the day's history, moves the plan on (marking the block
+ * complete after its last workout) and adds review points.
  */
 @Composable
 fun WorkoutSessionVideoScreen(
@@ -103,7 +103,7 @@ fun WorkoutSessionVideoScreen(
     EventEffect(uiState.completeWorkoutEvent, model::onConsumedCompleteWorkout) {
         players.pause()
         model.completeWorkoutSession()
-        completeVideoWorkoutBlock(model)
+        if (movePlanOn(workoutId)) completeVideoWorkoutBlock(model)
         addVideoBonusPointsAndHideSheet(model, showBottomSheet)
         if (model.checkReview()) {
             AppData.showReview()

@@ -5,6 +5,11 @@ import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assert
@@ -16,6 +21,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -25,7 +31,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.wellalix.gyms.R
 import com.wellalix.gyms.data.AppData
+import com.wellalix.gyms.myplan.MyPlanWorkoutScreen
 import com.wellalix.gyms.viewmodels.WorkoutSessionSharedViewModel
 import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
 import java.time.LocalDateTime
@@ -34,6 +42,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -55,15 +64,25 @@ class WorkoutSessionScreenTest {
         scenario?.close()
     }
 
-    private fun start(workoutId: String) {
+    private fun start(workoutId: String) = show { WorkoutSessionSharedScreen(workoutId, false, { opened = it.id }, { closed = true }, {}) }
+
+    private fun show(content: @Composable () -> Unit) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             activity = it
-            it.setContent { WorkoutSessionSharedScreen(workoutId, false, { opened = it.id }, { closed = true }, {}) }
+            it.setContent(content = content)
         }
         compose.waitUntil(20_000) { fields().isNotEmpty() }
     }
+
+    private fun finish() {
+        compose.onNodeWithText("Done").performClick()
+        compose.onNodeWithText("Yes").performClick()
+        compose.onNodeWithText("Continue").performClick()
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** The open fields of the shown page (a set's fields open once the set before is complete). */
     private fun fields() = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().filter { it.boundsInRoot.width > 0 }
@@ -101,9 +120,7 @@ class WorkoutSessionScreenTest {
         field(3).performTextReplacement("65")
 
         val loaded = model(workoutId).items.toList()
-        compose.onNodeWithText("Done").performClick()
-        compose.onNodeWithText("Yes").performClick()
-        compose.onNodeWithText("Continue").performClick()
+        finish()
         compose.waitUntil(10_000) { closed }
 
         val day = LocalDateTime.now()
@@ -116,11 +133,46 @@ class WorkoutSessionScreenTest {
             history.map { Triple(it.exerciseId, it.set, it.reps to it.weight) }.toSet()
         )
         assertEquals(points + 10, runBlocking { AppData.userPreferencesRepository.userPreferences.first().appReviewBonusPoints })
-        assertTrue(runBlocking { AppData.userPreferencesRepository.userPreferences.first().workoutBlockComplete })
         // The history write made the session reload: one entry per exercise again, not twice as many.
         compose.waitUntil(5_000) { model(workoutId).items.run { isNotEmpty() && none { it in loaded } } }
         assertEquals(3, model(workoutId).items.size)
         assertEquals(4, model(workoutId).items.sumOf { it.items.count { item -> item.isComplete } })
+    }
+
+    @Test
+    fun finishedPlanWorkoutMovesMyPlanOnAndTheBlocksLastShowsTheSheet() {
+        runBlocking { AppData.userPreferencesRepository.updateAppSurveyComplete(true) }
+        // The plan as the seeding leaves it (its last write is the 19th workout), from its first workout.
+        compose.waitUntil(20_000) { runBlocking { AppData.workoutRepository.workouts.first() }.size == 19 }
+        AppData.settingsViewModel.onSetCurrentWorkout(0)
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            AppData.settingsViewModel.workoutList.value.run { workouts.size > 1 && currentWorkoutIndex == 0 }
+        }
+        val plan = AppData.settingsViewModel.workoutList.value.workouts.map { it.workout }
+        val blockComplete = AppData.resources.getString(R.string._Take_it_to_the_next_level)
+        // The session of a plan workout, back to My plan over the plan's current workout.
+        var session by mutableStateOf<String?>(plan[0].id)
+        show {
+            val id = session
+            val workoutList by AppData.settingsViewModel.workoutList.collectAsState()
+            if (id != null) {
+                WorkoutSessionSharedScreen(id, false, {}, { session = null }, {})
+            } else workoutList.getCurrentWorkout()?.id?.let {
+                MyPlanWorkoutScreen(it, {}, {}, { _, _ -> }, { _, _ -> }, {}, {}, false, {}, {})
+            }
+        }
+        finish()
+        compose.waitUntil(20_000) { session == null && shown(plan[1].name) }
+        assertFalse(shown(blockComplete))
+        assertFalse(runBlocking { AppData.userPreferencesRepository.userPreferences.first().workoutBlockComplete })
+
+        AppData.settingsViewModel.onSetCurrentWorkout(plan.size - 1)
+        compose.waitUntil(20_000) { shown(plan.last().name) }
+        session = plan.last().id
+        compose.waitUntil(20_000) { fields().isNotEmpty() }
+        finish()
+        compose.waitUntil(20_000) { session == null && shown(blockComplete) }
     }
 
     @Test
