@@ -4,6 +4,8 @@ import com.wellalix.gyms.FitnessApplication
 import com.wellalix.gyms.data.UserPreferencesRepository
 import com.wellalix.gyms.data.WorkoutDataSource
 import com.wellalix.gyms.data.WorkoutSessionEntryRelation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WorkoutSessionIntervalCombined(
     dataSource: WorkoutDataSource,
@@ -32,25 +34,28 @@ class WorkoutSessionIntervalCombined(
                     )
                 }
             })
-            // One cycle only, so every clip is tagged cycle 1.
-            _cycleCount = 1
-            // A re-emission rebuilds the clip list instead of appending to it.
-            _clipItems.clear()
+            // The clips hold Compose state that the screen reads: they are built on the main thread.
+            withContext(Dispatchers.Main) {
+                // One cycle only, so every clip is tagged cycle 1.
+                _cycleCount = 1
+                // A re-emission rebuilds the clip list instead of appending to it.
+                _clipItems.clear()
 
-            entries.forEach { exerciseEntries ->
-                exerciseEntries.entries.forEach { entry ->
-                    _clipItems.add(
-                        ClipItem(
-                            entry,
-                            _cycleCount,
-                            "${FitnessApplication.context.filesDir.path}/videos/exercises/"
+                entries.forEach { exerciseEntries ->
+                    exerciseEntries.entries.forEach { entry ->
+                        _clipItems.add(
+                            ClipItem(
+                                entry,
+                                _cycleCount,
+                                "${FitnessApplication.context.filesDir.path}/videos/exercises/"
+                            )
                         )
-                    )
+                    }
                 }
-            }
 
-            // With a single cycle, the per-cycle count equals the number of clips.
-            exerciseCountPerCycle = _clipItems.size
+                // With a single cycle, the per-cycle count equals the number of clips.
+                exerciseCountPerCycle = _clipItems.size
+            }
 
             startWorkout()
         }

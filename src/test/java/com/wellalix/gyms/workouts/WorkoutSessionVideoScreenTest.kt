@@ -3,11 +3,20 @@ package com.wellalix.gyms.workouts
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.wellalix.gyms.R
+import com.wellalix.gyms.components.formatMinSec
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.WorkoutExecution
+import com.wellalix.gyms.myplan.ExtraWorkoutList
 import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel
 import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel.WorkoutSessionState
 import java.time.Duration
@@ -64,6 +73,8 @@ class WorkoutSessionVideoScreenTest {
         assertTrue(condition())
     }
 
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
             if (condition()) return
@@ -116,5 +127,31 @@ class WorkoutSessionVideoScreenTest {
         assertEquals(listOf("exercise-11", "exercise-16"), rows.sorted())
         // the finish ends with the review bonus points; the test ends after it, on a settled screen
         waitUntil { model.userPreferences.value.appReviewBonusPoints == 10 }
+    }
+
+    @Test
+    fun intervalCombinedWorkoutOpensFromItsListOnItsFirstExercise() {
+        waitUntil { runBlocking { AppData.workoutRepository.workouts.first() }.size == 19 }
+        val workout = AppData.settingsViewModel.extraWorkoutList.let { list ->
+            waitUntil { list.value.workouts.any { it.workout.workoutExecution == WorkoutExecution.IntervalCombined } }
+            list.value.workouts.first { it.workout.workoutExecution == WorkoutExecution.IntervalCombined }.workout
+        }
+        val first = runBlocking { AppData.workoutRepository.getWorkoutPlanSession(workout.id).first() }.firstNotNullOf { it.exercise }
+        var opened by mutableStateOf<String?>(null)
+        compose.activity.setContent {
+            opened?.let { WorkoutSessionSharedScreen(it, true, {}, {}, {}) } ?: ExtraWorkoutList({}, { opened = it.id }, {})
+        }
+        compose.onNodeWithText(AppData.resources.getString(R.string.Intense_Fat_Burning)).performClick()
+        waitUntil { shown(workout.name) }
+        compose.onNodeWithText(workout.name).performClick()
+        waitUntil { shown(first.name) }
+        val model = ViewModelProvider(compose.activity)["WorkoutSessionVideo${workout.id}", WorkoutSessionVideoViewModel::class.java]
+        advanceUntil(10_000) { model.state == WorkoutSessionState.Exercise } // the intro
+        advance(2000)
+        assertEquals(first.name, model.currentClip?.name)
+        // the countdown shows the exercise's running time, as the screen rounds it up
+        val remaining = ((model.getRemainingTime() + 999) / 1000).toInt()
+        assertTrue(remaining < model.currentClip!!.time)
+        assertTrue(shown(formatMinSec(remaining * 1000)))
     }
 }
