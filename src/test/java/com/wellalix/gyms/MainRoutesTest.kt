@@ -3,9 +3,6 @@ package com.wellalix.gyms
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -95,23 +92,17 @@ class MainRoutesTest : AppStart() {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor("3-day program Base: day A")
 
-        // Settings: a subscriber (as Play would report one) gets the plan's workout list.
+        // Settings: a subscriber (as Play would report one) gets the button to all workouts.
         tab(R.string.Settings)
         waitFor(text(R.string.Your_gender) + ":")
-        // The workout-list button has no label: it comes first in the settings' scrolling column.
-        val settingsButton = hasClickAction() and hasAnyAncestor(hasScrollAction())
-        val lockedButtons = rule.onAllNodes(settingsButton).fetchSemanticsNodes().size
         val wrapper = BillingViewModel::class.java.getDeclaredField("billingClient")
             .apply { isAccessible = true }.get(AppData.billingViewModel) as BillingClientWrapper
         wrapper.onPurchasesUpdated(
             BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
             mutableListOf(Purchase("""{"autoRenewing":true,"acknowledged":true,"purchaseState":1}""", ""))
         )
-        rule.waitUntil(60_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            rule.onAllNodes(settingsButton).fetchSemanticsNodes().size > lockedButtons
-        }
-        rule.onAllNodes(settingsButton).onFirst().performClick()
+        waitFor(text(R.string.Workouts))
+        click(text(R.string.Workouts))
         waitFor("3-day program Base: day B")
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor(text(R.string.Your_gender) + ":")

@@ -111,6 +111,7 @@ fun SettingsScreen(
                             .padding(8.dp)
                             .fillMaxWidth()
                     ) {
+                        Text(stringResource(R.string.Workouts))
                     }
                 }
 
@@ -186,6 +187,7 @@ fun UsernameTextInput(
                     keyboardController?.show()
                 }
             ) {
+                Text(stringResource(R.string.Edit), color = MaterialTheme.colors.primary)
             }
         }
 
@@ -251,6 +253,7 @@ fun WeightTextInput(
                     keyboardController?.show()
                 }
             ) {
+                Text(stringResource(R.string.Edit), color = MaterialTheme.colors.primary)
             }
         }
 
@@ -316,6 +319,7 @@ fun GoalWeightTextInput(
                     keyboardController?.show()
                 }
             ) {
+                Text(stringResource(R.string.Edit), color = MaterialTheme.colors.primary)
             }
         }
 
