@@ -597,8 +597,11 @@ fun navigateToSingleWorkout(navController: NavHostController, workoutId: String 
     // Any entry for this exact route string is popped, including itself, before the new one is
     // pushed. Reopening the same workout with the same flag therefore replaces the entry instead
     // of stacking a duplicate.
+    // The list's route "workouts" matches the filled-in route as well: the pop only runs when this
+    // workout has an entry, so the list stays under a workout opened from it.
     navController.navigate("${FitnessNavDestination.Workouts.route}?workoutId=${workoutId}&isNewWorkout=${isNewWorkout}"){
-        popUpTo("${FitnessNavDestination.Workouts.route}?workoutId=${workoutId}&isNewWorkout=${isNewWorkout}") { inclusive = true }
+        if (navController.currentBackStack.value.any { it.arguments?.getString("id") == workoutId })
+            popUpTo("${FitnessNavDestination.Workouts.route}?workoutId=${workoutId}&isNewWorkout=${isNewWorkout}") { inclusive = true }
         launchSingleTop = true
     }
 }

@@ -104,6 +104,15 @@ class MainRoutesTest : AppStart() {
         waitFor(text(R.string.Workouts))
         click(text(R.string.Workouts))
         waitFor("3-day program Base: day B")
+        // A workout opened from the list, and back to the list.
+        click("3-day program Base: day B")
+        waitFor(text(R.string.Gym3DayBaseB_description))
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.onAllNodesWithText(text(R.string.Gym3DayBaseB_description)).fetchSemanticsNodes().isEmpty()
+        }
+        waitFor("3-day program Base: day B")
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor(text(R.string.Your_gender) + ":")
         scenario.close()
