@@ -1,5 +1,6 @@
 package com.wellalix.gyms
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
@@ -145,7 +146,8 @@ fun FitnessApp(
                         )
                         intent.putExtra(Intent.EXTRA_TEXT, technicalInfo)
                         intent.type = "message/rfc822"
-                        context.startActivity(intent)
+                        // With no mail app on the device nothing opens.
+                        try { context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
                     },
                     onBackPress = {
                         coroutineScope

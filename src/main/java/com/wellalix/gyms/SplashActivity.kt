@@ -40,9 +40,11 @@ class SplashActivity: AppCompatActivity() {
         // recomposition.
         LaunchedEffect(true) {
             // animateTo suspends until the 1000 ms fade ends, so FitnessActivity starts only after
-            // the logo is fully opaque; leaving composition cancels both.
+            // the logo is fully opaque; leaving composition cancels both. The splash then finishes,
+            // so Back from FitnessActivity does not return to it.
             alpha.animateTo(1F, animationSpec = tween(durationMillis = 1000))
             startActivity(Intent(this@SplashActivity, FitnessActivity::class.java))
+            finish()
         }
 
         Box(

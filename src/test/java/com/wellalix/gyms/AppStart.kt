@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 
@@ -43,6 +44,8 @@ abstract class AppStart {
     ): ActivityScenario<FitnessActivity> {
         val splash = ActivityScenario.launch<SplashActivity>(launch)
         val main = nextStarted()
+        // The splash finishes once it has opened the main activity: Back does not return to it.
+        splash.onActivity { assertTrue(it.isFinishing) }
         splash.close()
         return ActivityScenario.launch(main)
     }

@@ -63,8 +63,7 @@ class Timer(
                     _currentTime = _duration
                     _isRunning = false
                     onComplete(timer)
-                }
-                _currentTime += period
+                } else _currentTime += period
 
                 yield()
 
@@ -94,8 +93,7 @@ class Timer(
                     _currentTime = _duration
                     _isRunning = false
                     onComplete(this)
-                }
-                _currentTime += period
+                } else _currentTime += period
 
                 // yield is a cancellation point, so a job cancelled by pause() or stop() exits
                 // here instead of ticking again.

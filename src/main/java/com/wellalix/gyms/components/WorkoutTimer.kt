@@ -10,14 +10,14 @@ class WorkoutTimer(
     val period: Long = 50,
     val onTick: (timer: WorkoutTimer) -> Unit = {},
 ) {
-    private val timer = java.util.Timer()
-    // Runs on the java.util.Timer thread rather than the caller's, and cancels itself once
-    // currentTime reaches duration.
-    private val task: TimerTask = object : TimerTask() {
+    private var timer = java.util.Timer()
+    // Runs on the java.util.Timer thread rather than the caller's, and cancels the timer, with its
+    // thread, once currentTime reaches duration. Each read gives a new task, as a task runs once.
+    private val task: TimerTask get() = object : TimerTask() {
         override fun run() {
             onTick(this@WorkoutTimer)
             if (currentTime >= duration) {
-                cancel()
+                this@WorkoutTimer.cancel()
             }
         }
     }
@@ -71,6 +71,9 @@ class WorkoutTimer(
 
     private fun run() {
         _isRunning = true
+        // A cancelled timer takes no task, so each run cancels the last one and starts a new one.
+        cancel()
+        timer = java.util.Timer()
         // The first run happens right away with no delay, then repeats every period ms.
         timer.schedule(
             task,

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 /**
  * Wraps the exercise and stored-file DAOs. An exercise's picture is kept as a stored file whose
@@ -14,16 +15,16 @@ class ExerciseDataSource(private val exerciseDao: ExerciseDao, private val store
 
     fun getExerciseRelations(): Flow<List<ExerciseRelation>> = exerciseDao.getExerciseRelations()
     suspend fun insertExercise(exercise: Exercise) {
-        with(Dispatchers.IO) { exerciseDao.upsert(exercise) }
+        withContext(Dispatchers.IO) { exerciseDao.upsert(exercise) }
     }
     suspend fun insertExercises(exercises: List<Exercise>) {
-        with(Dispatchers.IO)  { exerciseDao.insertAll(exercises) }
+        withContext(Dispatchers.IO)  { exerciseDao.insertAll(exercises) }
     }
     suspend fun updateExercise(exercise: Exercise ){
-        with(Dispatchers.IO)  { exerciseDao.update(exercise) }
+        withContext(Dispatchers.IO)  { exerciseDao.update(exercise) }
     }
     suspend fun deleteExercise(exercise: Exercise) {
-         with(Dispatchers.IO) { exerciseDao.delete(exercise) }
+         withContext(Dispatchers.IO) { exerciseDao.delete(exercise) }
      }
 
     fun getExercise(id:String):Flow<Exercise> = exerciseDao.getExercise(id)
@@ -37,7 +38,7 @@ class ExerciseDataSource(private val exerciseDao: ExerciseDao, private val store
      */
     suspend fun addPicture(exercise: Exercise, picture: Bitmap?) {
         val converter = Converters()
-        with(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             // Stored under exercise.id, the key getPicture reads back.
             storedFileDao.insert(StoredFile(exerciseId = exercise.id, data = picture?.let { converter.fromBitmap(it) }))
             exerciseDao.upsert(exercise)

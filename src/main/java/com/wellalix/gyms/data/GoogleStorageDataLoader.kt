@@ -7,7 +7,6 @@ import com.google.cloud.storage.Storage
 import com.google.cloud.storage.StorageOptions
 import java.io.File
 import java.io.FileOutputStream
-import java.io.PrintStream
 import java.math.BigInteger
 import java.nio.file.Paths
 import java.security.MessageDigest
@@ -52,10 +51,10 @@ class GoogleStorageDataLoader(
         // filename may contain subfolders, which are created under filesDir.
         file.parentFile?.mkdirs()
 
-        val stream = PrintStream(FileOutputStream(file))
-        // The whole object is read into memory before writing.
-        stream.write(blob.getContent())
-        stream.close()
+        val stream = FileOutputStream(file)
+        // The whole object is read into memory before writing; a failed read or write throws,
+        // and the file is closed either way.
+        stream.use { it.write(blob.getContent()) }
     }
 
     private fun md5(input:File): String {

@@ -2,6 +2,7 @@ package com.wellalix.gyms.data
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 /**
  * Every read and write goes through userSettingsDao. This class keeps no state of its own.
@@ -15,13 +16,13 @@ class SettingsDataSource(
     val settings: Flow<UserSettings?> = userSettingsDao.getUserSettings()
 
     suspend fun insertSettings(userSettings: UserSettings) {
-        with(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             userSettingsDao.insertUserSettings(userSettings)
         }
     }
 
     suspend fun updateSettings(userSettings: UserSettings) {
-        with(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             userSettingsDao.updateUserSettings(userSettings)
         }
     }

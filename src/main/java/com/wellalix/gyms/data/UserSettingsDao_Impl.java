@@ -36,7 +36,7 @@ public final class UserSettingsDao_Impl implements UserSettingsDao {
     this.__insertAdapterOfUserSettings = new EntityInsertAdapter<UserSettings>() {
       @Override
       protected @NonNull String createQuery() {
-        return "INSERT OR REPLACE INTO `user_settings` (`userId`,`currentWorkoutId`,`createdDate`,`ageGroup`,`gender`,`goals`,`level`,`name`,`weight`,`goalWeight`,`place`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `user_settings` (`userId`,`currentWorkoutId`,`createdDate`,`ageGroup`,`gender`,`goals`,`level`,`name`,`weight`,`goalWeight`,`place`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

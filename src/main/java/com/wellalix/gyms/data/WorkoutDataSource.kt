@@ -5,6 +5,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 class WorkoutDataSource(
     private val workoutDao: WorkoutDao,
@@ -48,7 +49,7 @@ class WorkoutDataSource(
     }
 
     // The dispatcher is only used as a receiver; the DAO call runs in the caller's context.
-    suspend fun insertWorkout(workout: Workout): Unit = with(Dispatchers.IO) {
+    suspend fun insertWorkout(workout: Workout): Unit = withContext(Dispatchers.IO) {
         workoutDao.upsert(workout)
     }
 
@@ -56,17 +57,17 @@ class WorkoutDataSource(
      * Each workout is upserted separately with no transaction here. If one upsert throws, the loop
      * stops, later workouts are not written, and earlier ones stay stored.
      */
-    suspend fun insertWorkouts(workouts: List<Workout>): Unit = with(Dispatchers.IO) {
+    suspend fun insertWorkouts(workouts: List<Workout>): Unit = withContext(Dispatchers.IO) {
         workouts.forEach {
             insertWorkout(it)
         }
     }
 
-    suspend fun updateWorkout(workout: Workout): Unit = with(Dispatchers.IO) {
+    suspend fun updateWorkout(workout: Workout): Unit = withContext(Dispatchers.IO) {
         workoutDao.upsert(workout)
     }
 
-    suspend fun deleteWorkout(workout: Workout): Unit = with(Dispatchers.IO) {
+    suspend fun deleteWorkout(workout: Workout): Unit = withContext(Dispatchers.IO) {
         workoutDao.delete(workout)
     }
 
@@ -94,7 +95,7 @@ class WorkoutDataSource(
 
 //EXERCISE HISTORY
     suspend fun insertWorkoutHistory(vararg workoutHistory: WorkoutHistoryEntry): Unit =
-        with(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
         workoutHistoryDao.insertWorkoutHistory(*workoutHistory)
     }
 
@@ -112,22 +113,22 @@ class WorkoutDataSource(
     suspend fun deleteHistory(
         beginPeriod: LocalDateTime,
         endPeriod: LocalDateTime
-    ): Unit = with(Dispatchers.IO) {
+    ): Unit = withContext(Dispatchers.IO) {
         workoutHistoryDao.deleteHistory(getStartOfDay(beginPeriod), getEndOfDay(endPeriod))
     }
 
     suspend fun updateWorkoutHistoryEntry(entry: WorkoutHistoryEntry): Unit =
-        with(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             workoutHistoryDao.updateWorkoutHistoryEntry(entry)
         }
 
     suspend fun updateWorkoutHistory(vararg workoutHistory: WorkoutHistoryEntry): Unit =
-        with(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             workoutHistoryDao.updateWorkoutHistory(*workoutHistory)
         }
 
     suspend fun deleteWorkoutHistoryEntry(entry: WorkoutHistoryEntry): Unit =
-        with(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             workoutHistoryDao.deleteWorkoutHistoryEntry(entry)
         }
 
@@ -155,7 +156,7 @@ class WorkoutDataSource(
         workoutId: String,
         beginPeriod: LocalDateTime,
         endPeriod: LocalDateTime
-    ): Unit = with(Dispatchers.IO) {
+    ): Unit = withContext(Dispatchers.IO) {
         workoutHistoryDao.deleteWorkoutHistory(workoutId, beginPeriod, endPeriod)
     }
 
@@ -176,7 +177,7 @@ class WorkoutDataSource(
     suspend fun addPicture(
         workout: Workout,
         picture: Bitmap
-    ): Unit = with(Dispatchers.IO) {
+    ): Unit = withContext(Dispatchers.IO) {
         workoutDao.attachPicture(workout, picture)
     }
 

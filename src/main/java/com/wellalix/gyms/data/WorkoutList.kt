@@ -5,14 +5,14 @@ class WorkoutList(
         var currentWorkoutIndex: Int = 0) {
 
     /**
-     * The index is taken modulo the list size, so stepping past the end wraps. For example, index
-     * 5 with 3 workouts selects index 2.
+     * The index is taken modulo the list size, so stepping past either end wraps. For example,
+     * index 5 with 3 workouts selects index 2, and index -1 selects index 2.
      */
     fun getCurrentWorkout() : Workout? {
         if (workouts.isEmpty()) {
             return null
         } else {
-            return workouts[currentWorkoutIndex%workouts.size].workout
+            return workouts[currentWorkoutIndex.mod(workouts.size)].workout
         }
     }
 
@@ -40,6 +40,6 @@ class WorkoutList(
     }
 
     fun isLastWorkoutInBlock() : Boolean {
-        return (currentWorkoutIndex%workouts.size == workouts.size - 1)
+        return (workouts.isNotEmpty() && currentWorkoutIndex.mod(workouts.size) == workouts.size - 1)
     }
 }

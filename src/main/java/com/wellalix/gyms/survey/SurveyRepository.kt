@@ -586,7 +586,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 					// Keeps digits and separators, turns commas into dots and strips leading zeros
 					surveyResult.weight = (answer as Answer.InputBox).answer
 							.filter { it.isDigit() || it == '.' || it == ',' }.replace(",", ".")
-							.replace(Regex("^0+(?!$)"), "").split(*charArrayOf()).take(2).joinToString(".")
+							.replace(Regex("^0+(?!$)"), "").split('.').take(2).joinToString(".")
 							.toFloatOrNull() ?: 0f
 				},
 		),
@@ -629,7 +629,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 				action = { question, answer, surveyResult ->
 					surveyResult.goalWeight = (answer as Answer.InputBox).answer
 							.filter { it.isDigit() || it == '.' || it == ',' }.replace(",", ".")
-							.replace(Regex("^0+(?!$)"), "").split(*charArrayOf()).take(2).joinToString(".")
+							.replace(Regex("^0+(?!$)"), "").split('.').take(2).joinToString(".")
 							.toFloatOrNull() ?: 0f
 				},
 		),

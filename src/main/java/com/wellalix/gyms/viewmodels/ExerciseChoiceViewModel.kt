@@ -35,7 +35,7 @@ class ExerciseChoiceViewModel(val dataSource: ExerciseDataSource) : ViewModel() 
         var selectedLineNo by mutableStateOf(0)
 
         // количество выбранных предметов в группе
-        var selectedItemsCount by mutableStateOf(items.size)
+        var selectedItemsCount by mutableStateOf(items.count { it.isSelect })
         var enabled by mutableStateOf(enabled)
     }
 

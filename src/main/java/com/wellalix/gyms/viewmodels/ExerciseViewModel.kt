@@ -177,7 +177,7 @@ class ExerciseViewModel(
 
     fun checkReview(): Boolean {
         val result = userPreferences.value.appReviewBonusPoints >= 24 &&
-            ((System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / (24 * 60 * 60)) >= 21
+            ((System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / (24 * 60 * 60 * 1000)) >= 21
         return result
     }
 

@@ -80,6 +80,8 @@ class HistoryViewModel(val dataSource: WorkoutDataSource) : ViewModel() {
             // Collection never ends on its own; every emission of the history flow regroups all
             // entries by day, workout and exercise and merges the result into the list.
             history.collect {
+                // Cards whose day and workout have no entries left are dropped.
+                _items.removeAll { card -> it.none { e -> e.workout?.let { w -> WorkoutItem.getKey(e.period, w.id) } == card.key } }
                 // Group the entries by day, then by workout, then by exercise
                 it.groupBy { it.period }
                     .forEach { period ->

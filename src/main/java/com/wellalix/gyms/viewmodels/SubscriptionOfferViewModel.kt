@@ -113,6 +113,8 @@ class SubscriptionOfferViewModel(
      * Stays false until the network callback reports an available network.
      */
     private val _isOnline = MutableStateFlow(false)
+    // Registered in init and unregistered when the view model is cleared.
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     val isOnline: StateFlow<Boolean> = _isOnline
 
     /**
@@ -197,14 +199,14 @@ class SubscriptionOfferViewModel(
             NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build(),
-            object : ConnectivityManager.NetworkCallback() {
+            (object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     _isOnline.value = true
                 }
                 override fun onLost(network: Network) {
                     _isOnline.value = false
                 }
-            }
+            }).also { networkCallback = it }
         )
 
         viewModelScope.launch {
@@ -216,6 +218,10 @@ class SubscriptionOfferViewModel(
 
     fun onTimerTick(timer: Timer) {
         _currentTime.value = timer.currentTime
+    }
+
+    override fun onCleared() {
+        networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
     }
 
     /**

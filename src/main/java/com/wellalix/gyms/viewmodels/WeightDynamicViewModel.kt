@@ -118,8 +118,9 @@ class WeightDynamicViewModel(
                         localItem.isSelect = localItem.value == selectedExercise.value
                         items.add(localItem)
                         // The saved exercise is restored here without calling selectExercise, so
-                        // the preference is not written back.
-                        if (exercise.exerciseId == exerciseId) {
+                        // the preference is not written back; only while nothing is selected, so a
+                        // later emission keeps the user's choice.
+                        if (exercise.exerciseId == exerciseId && selectedExercise.value == null) {
                             _selectedExercise.value = exercise
                             getFilterExerciseCount()
                         }

@@ -85,8 +85,9 @@ class WorkoutExercisesViewModel(
                 override suspend fun emit(value: WorkoutRelation?) {
                     value?.let { rel ->
                         _stateRelation.value = rel
-                        // Each emission appends the matching entries to _items, and order is the
-                        // row's position at the time it was added.
+                        // Each emission replaces _items with the matching entries, and order is
+                        // the row's position in the list.
+                        _items.clear()
                         val exercises = rel.exercises.filter { it.exerciseId == exerciseId }
                         exercises.forEach { item ->
                             if (_items.isEmpty()) {

@@ -30,6 +30,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @SuppressLint("MutableCollectionMutableState")
@@ -46,6 +47,7 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
     var workout = Workout(id = UUID.randomUUID().toString(), name = "", description = "", option = null, gender = AppData.userSettings.gender, level = AppData.userSettings.level)
     private var _items = mutableStateListOf<ExerciseItem>()
     private var _pages = mutableStateListOf<PageItem>()
+    private var sessionJob: Job? = null
     private var _userPreferences: MutableStateFlow<UserPreferences> = MutableStateFlow(UserPreferences(0))
     val userPreferences: StateFlow<UserPreferences> get() = _userPreferences
     var period: LocalDateTime = LocalDateTime.now()
@@ -430,7 +432,7 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
     }
 
     fun checkReview(): Boolean {
-        return userPreferences.value.appReviewBonusPoints >= 24 && (System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / 86400 >= 21
+        return userPreferences.value.appReviewBonusPoints >= 24 && (System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / 86400000 >= 21
     }
 
     suspend fun updateWorkoutBlockComplete(complete: Boolean) {
@@ -455,7 +457,9 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
         if (isClearItems) {
             _items.clear()
         }
-        viewModelScope.launch {
+        // The collector of the previous day is cancelled, so its emissions cannot refill the list.
+        sessionJob?.cancel()
+        sessionJob = viewModelScope.launch {
             // The query covers the selected day from 00:00:00 to 23:59:59.
             dataSource.getWorkoutSession(workoutId, getStartOfDay(period), getEndOfDay(period)).collect {
                 // Each emission (e.g. after the finish writes the day's history) replaces the list.

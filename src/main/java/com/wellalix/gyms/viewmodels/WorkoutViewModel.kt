@@ -136,7 +136,7 @@ class WorkoutViewModel(
 
         if (userPreferences.value.appReviewBonusPoints >= 24
             // проверить время, прошедшее с последнего запроса
-            && (System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / 86400 >= 7 * 3
+            && (System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / 86400000 >= 7 * 3
         )
             return true
 

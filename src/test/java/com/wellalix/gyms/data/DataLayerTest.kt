@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +100,19 @@ class DataLayerTest {
         runBlocking { AppData.userSettingsRepository.updateSettings(settings.copy(name = "Alex", weight = 70f)) }
         val read = AppData.userSettingsRepository.settings.filterNotNull().await { it.name == "Alex" }
         assertEquals(70f, read.weight)
+        // Inserting the stored user again fails and leaves the row as it was.
+        assertTrue(runCatching { runBlocking { AppData.database.userSettingsDao().insertUserSettings(read.copy(name = "Sam")) } }.isFailure)
+        assertEquals("Alex", AppData.userSettingsRepository.settings.filterNotNull().await { true }.name)
+    }
+
+    @Test
+    fun planStepsBackPastItsFirstWorkoutAndAnEmptyPlanHasNoLastWorkout() {
+        assertFalse(WorkoutList().isLastWorkoutInBlock())
+        val plan = AppData.workoutRepository.getWorkoutList(AppData.defaultUserSettings).await { it.workouts.size > 1 }
+        plan.selectWorkout(0)
+        plan.previousWorkout()
+        assertEquals(plan.workouts.last().workout, plan.getCurrentWorkout())
+        assertTrue(plan.isLastWorkoutInBlock())
     }
 
     @Test

@@ -106,6 +106,10 @@ class ProgressHistoryTest {
         waitFor("Day f1")
         compose.onNodeWithText("7 days").performClick()
         waitFor("Day f1", present = false)
+
+        // With every set of the day's workout deleted, its card goes too.
+        runBlocking { AppData.workoutRepository.deleteWorkoutHistory("h1", period, period) }
+        waitFor("Day h1", present = false)
     }
 
     @Test

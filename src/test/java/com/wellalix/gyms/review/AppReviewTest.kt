@@ -9,7 +9,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import com.wellalix.gyms.data.AppData
+import com.wellalix.gyms.viewmodels.ExerciseViewModel
+import com.wellalix.gyms.viewmodels.WorkoutSessionViewModel
+import com.wellalix.gyms.viewmodels.WorkoutViewModel
+import kotlinx.coroutines.flow.first
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -52,5 +59,26 @@ class AppReviewTest {
         composeRule.onNodeWithText("Send feedback").performClick()
         assertEquals(1, rated)
         assertEquals(1, feedback)
+    }
+
+    /** The exercise, workout and session screens' own checks count whole days too. */
+    @Test
+    fun screenReviewChecksWaitTwentyOneDays() {
+        runBlocking { AppData.userPreferencesRepository.updateAppReviewBonusPoints(24) }
+        val prefs = AppData.userPreferencesRepository
+        val exercise = ExerciseViewModel(AppData.exerciseRepository, prefs, "", "", AppData.workoutRepository, AppData.weightDynamicPreferencesRepository)
+        val workout = WorkoutViewModel(AppData.workoutRepository, prefs, "")
+        val session = WorkoutSessionViewModel(SavedStateHandle(mapOf("id" to "w")), AppData.workoutRepository, prefs)
+        val checks = listOf(exercise.userPreferences to exercise::checkReview,
+            workout.userPreferences to workout::checkReview, session.userPreferences to session::checkReview)
+        for (days in listOf(20L, 21L)) {
+            requestedDaysAgo(days)
+            val time = runBlocking { prefs.userPreferences.first().appReviewRequestTime }
+            composeRule.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                checks.all { it.first.value.appReviewRequestTime == time && it.first.value.appReviewBonusPoints == 24 }
+            }
+            checks.forEach { assertEquals(days == 21L, it.second()) }
+        }
     }
 }

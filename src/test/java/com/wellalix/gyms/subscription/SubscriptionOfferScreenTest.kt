@@ -1,5 +1,6 @@
 package com.wellalix.gyms.subscription
 
+import android.net.ConnectivityManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class SubscriptionOfferScreenTest {
@@ -29,6 +31,7 @@ class SubscriptionOfferScreenTest {
 
     private val prefs = AppData.userPreferencesRepository
     private var closed = 0
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
 
     private fun stored(): UserPreferences = runBlocking { prefs.userPreferences.first() }
 
@@ -38,7 +41,7 @@ class SubscriptionOfferScreenTest {
             prefs.updateAppSubscriptionOfferComplete(false)
             prefs.updateAppSubscriptionOfferShowCount(2)
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        activity.setup().get().setContent {
             SubscriptionOfferScreen(onBackClick = { closed++ })
         }
         // The offer's preview timer loops for ever, so Compose would never be idle: stop it.
@@ -65,5 +68,13 @@ class SubscriptionOfferScreenTest {
         composeRule.waitUntil(10_000) { closed == 1 }
         assertTrue(stored().appSubscriptionOfferComplete)
         assertEquals(3, stored().appSubscriptionOfferShowCount)
+    }
+
+    @Test
+    fun leavingTheOfferStopsWatchingTheNetwork() {
+        val connectivity = shadowOf(activity.get().applicationContext.getSystemService(ConnectivityManager::class.java))
+        val registered = connectivity.networkCallbacks.size
+        activity.pause().stop().destroy()
+        assertEquals(registered - 1, connectivity.networkCallbacks.size)
     }
 }

@@ -49,5 +49,13 @@ class WeightDynamicTest {
         val reopened = newModel()
         waitUntil { reopened.selectedExercise.value?.exerciseId == "e9" }
         assertEquals(model.quickFilters[1].beginPeriod, reopened.beginPeriod.value)
+
+        // Another exercise chosen, then a new session lists the exercises again: the choice stays.
+        recordGymSession("w2", "e8")
+        waitUntil { reopened.items.any { group -> group.items.any { it.value?.exerciseId == "e8" } } }
+        reopened.onItemSelect(reopened.items.flatMap { it.items }.first { it.value?.exerciseId == "e8" })
+        recordGymSession("w3", "e7")
+        waitUntil { reopened.items.any { group -> group.items.any { it.value?.exerciseId == "e7" } } }
+        assertEquals("e8", reopened.selectedExercise.value?.exerciseId)
     }
 }

@@ -1,5 +1,6 @@
 package com.wellalix.gyms.workouts
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertCountEquals
@@ -10,12 +11,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.Workout
 import com.wellalix.gyms.data.WorkoutExercisesEntry
 import com.wellalix.gyms.data.WorkoutRelation
+import com.wellalix.gyms.viewmodels.WorkoutExercisesViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class WorkoutExercisesScreenTest {
@@ -37,7 +41,7 @@ class WorkoutExercisesScreenTest {
     }
 
     /** A workout with the exercise "Row" (reps, then weight) and [count] planned sets. */
-    private fun open(id: String, count: Int) {
+    private fun open(id: String, count: Int): ComponentActivity {
         runBlocking {
             AppData.exerciseRepository.insertExercises(
                 listOf(Exercise(id = "t-row", name = "Row", description = "", details = "", group = "Back", type = "Barbell"))
@@ -49,14 +53,15 @@ class WorkoutExercisesScreenTest {
                     })
             )
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            .setContent { WorkoutExercisesScreen(id, "t-row", {}) }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { WorkoutExercisesScreen(id, "t-row", {}) }
         rule.waitUntil(60_000) { rule.onAllNodesWithText("Row", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        return activity
     }
 
     @Test
     fun editedRepsAndWeight_getAnEmptyRowAfterThem_andDoneStoresThem() {
-        open("w-sets", 1)
+        val activity = open("w-sets", 1)
         // Fields: set 1 reps, weight; then the empty row's reps, weight.
         val fields = rule.onAllNodes(hasSetTextAction())
         fields[0].performTextReplacement("12")
@@ -64,6 +69,13 @@ class WorkoutExercisesScreenTest {
         rule.onAllNodes(hasSetTextAction()).assertCountEquals(4)
         rule.onNodeWithText("Done").performClick()
         rule.waitUntil(20_000) { sets("w-sets") == listOf(Triple(1, 12, 80.5f)) }
+        // The stored workout comes back once: one set and the empty row, not the set again.
+        val model = ViewModelProvider(activity)["w-sets/t-row", WorkoutExercisesViewModel::class.java]
+        rule.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            model.items.any { it.value.reps == 12 }
+        }
+        rule.onAllNodes(hasSetTextAction()).assertCountEquals(4)
     }
 
     @Test

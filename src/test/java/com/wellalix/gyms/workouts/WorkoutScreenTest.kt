@@ -1,5 +1,6 @@
 package com.wellalix.gyms.workouts
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -21,6 +22,7 @@ import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.Workout
 import com.wellalix.gyms.data.WorkoutExercisesEntry
 import com.wellalix.gyms.data.WorkoutRelation
+import com.wellalix.gyms.viewmodels.ExerciseChoiceViewModel
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -30,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class WorkoutScreenTest {
@@ -86,6 +89,16 @@ class WorkoutScreenTest {
         back(activity) // an edited workout counts review points
         rule.waitUntil(20_000) { backs == 1 }
         assertEquals(before + 2, points())
+    }
+
+    @Test
+    fun exercisePicker_groupsCountNoSelectedExercisesBeforeAnyIsPicked() {
+        val model = ExerciseChoiceViewModel(AppData.exerciseRepository)
+        rule.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            model.items.isNotEmpty()
+        }
+        assertEquals(listOf(0), model.items.map { it.selectedItemsCount }.distinct())
     }
 
     @Test

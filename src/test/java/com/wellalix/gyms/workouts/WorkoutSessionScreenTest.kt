@@ -32,6 +32,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.wellalix.gyms.R
+import com.wellalix.gyms.components.WorkoutTimer
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.myplan.MyPlanWorkoutScreen
 import com.wellalix.gyms.viewmodels.WorkoutSessionSharedViewModel
@@ -217,5 +218,20 @@ class WorkoutSessionScreenTest {
             Thread.sleep(10)
         }
         assertTrue(model.isVideoWorkout())
+    }
+
+    @Test
+    fun workoutTimerRunsAgainAfterStopResumeResetAndASecondStart() {
+        var ticks = 0
+        val timer = WorkoutTimer(period = 10) { ticks++ }
+        timer.start(60_000)
+        timer.stop()
+        timer.resume()
+        timer.reset()
+        timer.start()
+        val seen = ticks
+        Thread.sleep(300)
+        timer.stop()
+        assertTrue(ticks > seen)
     }
 }
