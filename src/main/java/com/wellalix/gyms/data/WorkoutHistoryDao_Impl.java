@@ -642,7 +642,7 @@ public final class WorkoutHistoryDao_Impl implements WorkoutHistoryDao {
     // earliest and latest period of the exercise within the range. The flow emits null when the
     // exercise has no entries there, and a NULL exerciseId matches no row.
     final String _sql = "SELECT exerciseId, MIN(period) AS beginPeriod, MAX(period) AS endPeriod FROM workout_history WHERE `exerciseId` = ? AND `period` BETWEEN ? AND ? GROUP BY exerciseId ORDER BY `period` DESC, entryId";
-    return FlowUtil.createFlow(__db, false, new String[] {"exercises","workout_history","stored_files"}, (_connection) -> {
+    return FlowUtil.createFlow(__db, true, new String[] {"exercises","workout_history","stored_files"}, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -786,7 +786,7 @@ public final class WorkoutHistoryDao_Impl implements WorkoutHistoryDao {
     // Returns each exercise with at least one entry in the range once, in no fixed order. A row
     // with a NULL exerciseId gives an item with a null exercise and an empty picture list.
     final String _sql = "SELECT DISTINCT exerciseId FROM workout_history WHERE `period` BETWEEN ? AND ?";
-    return FlowUtil.createFlow(__db, false, new String[] {"exercises","stored_files","workout_history"}, (_connection) -> {
+    return FlowUtil.createFlow(__db, true, new String[] {"exercises","stored_files","workout_history"}, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -880,7 +880,7 @@ public final class WorkoutHistoryDao_Impl implements WorkoutHistoryDao {
     // Same as the ranged variant, but over the whole table. It re-emits when exercises,
     // stored_files or workout_history change.
     final String _sql = "SELECT DISTINCT exerciseId FROM workout_history";
-    return FlowUtil.createFlow(__db, false, new String[] {"exercises","stored_files","workout_history"}, (_connection) -> {
+    return FlowUtil.createFlow(__db, true, new String[] {"exercises","stored_files","workout_history"}, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final ArrayMap<String, Exercise> _collectionExercise = new ArrayMap<String, Exercise>();
