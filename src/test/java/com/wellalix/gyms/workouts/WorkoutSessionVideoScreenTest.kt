@@ -11,12 +11,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.wellalix.gyms.R
 import com.wellalix.gyms.components.formatMinSec
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.WorkoutExecution
 import com.wellalix.gyms.myplan.ExtraWorkoutList
+import com.wellalix.gyms.viewmodels.WorkoutSessionInterval
 import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel
 import com.wellalix.gyms.viewmodels.WorkoutSessionVideoViewModel.WorkoutSessionState
 import java.time.Duration
@@ -92,9 +95,13 @@ class WorkoutSessionVideoScreenTest {
         // data. Its last write is the 19th workout of workouts_mapped.json.
         waitUntil { runBlocking { AppData.workoutRepository.workouts.first() }.size == 19 }
         val activity = compose.activity
-        activity.setContent { WorkoutSessionVideoScreen(workoutId, WorkoutExecution.Interval, {}, {}, {}) }
-        val model = ViewModelProvider(activity)["WorkoutSessionVideo$workoutId", WorkoutSessionVideoViewModel::class.java]
+        // The session, under the screen's key, starts on its plan's thread before the screen
+        // shows: the rule's frame clock would otherwise recompose on that thread.
+        val model = ViewModelProvider(activity, viewModelFactory {
+            initializer<WorkoutSessionVideoViewModel> { WorkoutSessionInterval(AppData.workoutRepository, AppData.userPreferencesRepository, workoutId) }
+        })["WorkoutSessionVideo$workoutId", WorkoutSessionVideoViewModel::class.java]
         waitUntil { model.isWorkoutStarted && model.isRunning }
+        activity.setContent { WorkoutSessionVideoScreen(workoutId, WorkoutExecution.Interval, {}, {}, {}) }
         Thread.sleep(100) // the plan's thread posts the intro timer's first tick
         advanceUntil(10_000) { model.state == WorkoutSessionState.Exercise } // the 3.5 s intro
         assertEquals("JumpingJacks", model.currentClip?.code)
