@@ -21,13 +21,13 @@ class WorkManagerNotificationRepository(
 
             workRequestBuilder.setInitialDelay(durationUntilNotification)
 
-        val filteringWorkRequest = workRequestBuilder
+        val workRequest = workRequestBuilder
             .setInputData(createInputDataForWorkerRequest(message))
             .build()
 
         // Each call enqueues a separate one-time request, and repeated calls are not merged.
         workManager
-            .enqueue(filteringWorkRequest)
+            .enqueue(workRequest)
     }
 
     private fun createInputDataForWorkerRequest(message: String): Data {

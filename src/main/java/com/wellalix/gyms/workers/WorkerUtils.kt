@@ -26,13 +26,13 @@ fun sendNotificationMessage(message: String, context: Context) {
     notificationManager?.createNotificationChannel(notificationChannel)
     // The title is the formatted resource with the app name as its argument. The message is only
     // the body text.
-    val recource = context.getString(R.string.placeholder_string_FREE_trial, context.getString(R.string.app_name))
+    val title = context.getString(R.string.placeholder_string_FREE_trial, context.getString(R.string.app_name))
 
     // The notification is posted under the single fixed NOTIFICATION_ID, so a later message
     // replaces an earlier one still shown.
     val builder =
         NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.ic_launcher_foreground)
-            .setContentTitle(recource).setContentText(message)
+            .setContentTitle(title).setContentText(message)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setVibrate(LongArray(0))
 

@@ -36,7 +36,7 @@ class NotificationWorkerTest {
             UUID.randomUUID(), workDataOf(KEY_NOTIFICATION_MESSAGE to message), emptyList(),
             WorkerParameters.RuntimeExtras(), 0, 0, executor, Dispatchers.Default,
             WorkManagerTaskExecutor(executor), object : WorkerFactory() {
-                override fun createWorker(c: Context, name: String, p: WorkerParameters) = null
+                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
             },
             { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }
         )
