@@ -26,11 +26,11 @@ class GoogleStorageDataLoader(
     init {
         val path = "/assets/YOUR_SERVICE_ACCOUNT_KEY.json"
 
-        val googleClient = object {}.javaClass.getResourceAsStream(path)
+        val keyStream = object {}.javaClass.getResourceAsStream(path)
 
         storage = StorageOptions
             .newBuilder()
-            .setCredentials(ServiceAccountCredentials.fromStream(googleClient))
+            .setCredentials(ServiceAccountCredentials.fromStream(keyStream))
             // The setting "storage.host" (a system property) points the client at another
             // endpoint, e.g. the stand-in of stubs/gcs; unset, the client's default host is used.
             .apply { System.getProperty("storage.host")?.let { setHost(it) } }

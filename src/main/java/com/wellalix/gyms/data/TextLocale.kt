@@ -16,8 +16,8 @@ data class TextLocale (
 
     fun getStringResource(): String {
         var str = text
-        keys.forEach { p ->
-            str = str.replace(p.id, getString(p.id, p.params))
+        keys.forEach { key ->
+            str = str.replace(key.id, getString(key.id, key.params))
         }
         return str
     }
