@@ -117,9 +117,7 @@ abstract class AppDatabase : RoomDatabase() {
                 storedFileDao
             )
             val settingsSource = SettingsDataSource(userSettingsDao)
-            val defaultUserSettings =
-                AppData.defaultUserSettings
-            settingsSource.insertSettings(defaultUserSettings)
+            settingsSource.insertSettings(AppData.defaultUserSettings)
 
             // Each loader catches its own exceptions, so a failed exercise load does not stop the
             // workouts from loading.

@@ -71,8 +71,8 @@ data class WorkoutExercisesEntryRelation (
             when(parameterIndex)
             {
                 exercise?.reps -> { parameter =  if (reps != 0) "${reps}" else ""}
-                exercise?.weight?.toInt() -> { parameter = if (weight != 0F) "${weight}" else ""}
-                exercise?.distance?.toInt() -> { parameter = if (distance != 0F) "${distance}" else ""}
+                exercise?.weight -> { parameter = if (weight != 0F) "${weight}" else ""}
+                exercise?.distance -> { parameter = if (distance != 0F) "${distance}" else ""}
                 // time is in seconds, as formatElapsedTime expects, so 125 gives "02:05".
                 exercise?.time -> { parameter = if (time != 0) "${DateUtils.formatElapsedTime(time.toLong())}" else ""}
             }
