@@ -103,7 +103,7 @@ class BodyMeasurementViewModel(
     }
 
     val period: StateFlow<Pair<LocalDateTime, LocalDateTime>> =
-        _beginPeriod.combine(_endPeriod, ::periodFlow)
+        _beginPeriod.combine(_endPeriod, ::periodOf)
             .stateIn(viewModelScope, SharingStarted.Eagerly, Pair(_beginPeriod.value, _endPeriod.value))
 
     /**

@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 /**
  * Bundles the bounds as given; from is not checked against to.
  */
-internal fun periodFlow(
+internal fun periodOf(
     from: LocalDateTime,
     to: LocalDateTime
 ) = Pair(from, to)
