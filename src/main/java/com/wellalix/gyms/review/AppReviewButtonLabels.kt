@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.wellalix.gyms.R
 
 // Button labels used by the review screen.
-internal object ComposableSingletonsAppReviewKt {
+internal object AppReviewButtonLabels {
 
     /**
      * Held in a val, so every use shares one lambda instance instead of building a new one.
@@ -23,30 +23,6 @@ internal object ComposableSingletonsAppReviewKt {
     }
 
     val sendFeedbackLabel: @Composable RowScope.() -> Unit = {
-        Text(
-            stringResource(
-                R.string.Send_a_Feedback
-            ),
-            style = MaterialTheme.typography.h6
-        )
-    }
-
-    /**
-     * Same string and h6 style as rateFiveStarsLabel, but a separate lambda instance.
-     */
-    val rateFiveStarsLabel2: @Composable RowScope.() -> Unit = {
-        Text(
-            stringResource(
-                R.string.Rate_5_Stars
-            ),
-            style = MaterialTheme.typography.h6
-        )
-    }
-
-    /**
-     * Same string and h6 style as sendFeedbackLabel, but a separate lambda instance.
-     */
-    val sendFeedbackLabel2: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(
                 R.string.Send_a_Feedback
