@@ -475,8 +475,8 @@ fun AppReviewCheck(onOpenReview: () -> Unit) {
     LaunchedEffect(userPreferences) {
         // Both conditions must hold: at least 24 bonus points and the elapsed-time condition since
         // appReviewRequestTime.
-        if (userPreferences.appReviewBonusPoints >= 24 &&
-            ((System.currentTimeMillis() - userPreferences.appReviewRequestTime) / 86400000) >= 21)
+        if (userPreferences.appReviewBonusPoints >= AppData.bonusPointsToGetReview &&
+            ((System.currentTimeMillis() - userPreferences.appReviewRequestTime) / 86400000) >= AppData.daysCountToGetReview)
         {
             onOpenReview()
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.wellalix.gyms.FitnessApplication
+import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.DownloadState
 import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.ExerciseDataSource
@@ -176,8 +177,8 @@ class ExerciseViewModel(
     }
 
     fun checkReview(): Boolean {
-        val result = userPreferences.value.appReviewBonusPoints >= 24 &&
-            ((System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / (24 * 60 * 60 * 1000)) >= 21
+        val result = userPreferences.value.appReviewBonusPoints >= AppData.bonusPointsToGetReview &&
+            ((System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / (24 * 60 * 60 * 1000)) >= AppData.daysCountToGetReview
         return result
     }
 

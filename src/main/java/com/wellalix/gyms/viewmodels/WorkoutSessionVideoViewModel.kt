@@ -306,7 +306,7 @@ abstract class WorkoutSessionVideoViewModel(
     fun checkReview(): Boolean {
         val diff = System.currentTimeMillis() - userPreferences.value.appReviewRequestTime
         // Requires at least 24 bonus points and at least 21 whole days (diff is in milliseconds).
-        return (userPreferences.value.appReviewBonusPoints >= 24 && ((diff / 86400000) >= 21L))
+        return (userPreferences.value.appReviewBonusPoints >= AppData.bonusPointsToGetReview && ((diff / 86400000) >= AppData.daysCountToGetReview))
     }
 
     // Timer

@@ -432,7 +432,7 @@ class WorkoutSessionViewModel(savedStateHandle: SavedStateHandle, val dataSource
     }
 
     fun checkReview(): Boolean {
-        return userPreferences.value.appReviewBonusPoints >= 24 && (System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / 86400000 >= 21
+        return userPreferences.value.appReviewBonusPoints >= AppData.bonusPointsToGetReview && (System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / 86400000 >= AppData.daysCountToGetReview
     }
 
     suspend fun updateWorkoutBlockComplete(complete: Boolean) {

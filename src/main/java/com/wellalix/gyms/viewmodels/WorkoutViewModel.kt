@@ -134,9 +134,9 @@ class WorkoutViewModel(
         // проверить бонусные очки
         // и определить время последнего запроса
 
-        if (userPreferences.value.appReviewBonusPoints >= 24
+        if (userPreferences.value.appReviewBonusPoints >= AppData.bonusPointsToGetReview
             // проверить время, прошедшее с последнего запроса
-            && (System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / 86400000 >= 7 * 3
+            && (System.currentTimeMillis() - userPreferences.value.appReviewRequestTime) / 86400000 >= AppData.daysCountToGetReview
         )
             return true
 
