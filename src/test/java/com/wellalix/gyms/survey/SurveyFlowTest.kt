@@ -52,7 +52,7 @@ class SurveyFlowTest {
         )
     }
 
-    /** Hosts the survey states as AppSurvey (FitnessActivity.2.kt) switches them, and presses Start. */
+    /** Hosts the survey states as AppSurvey (FitnessNavHost.kt) switches them, and presses Start. */
     private fun startSurvey(model: SurveyViewModel) {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             val uiState by model.uiState.collectAsState()

@@ -1,5 +1,3 @@
-@file:JvmName("FitnessAppStateKt")
-
 package com.wellalix.gyms
 
 import android.content.res.Resources
