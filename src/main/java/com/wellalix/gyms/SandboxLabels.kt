@@ -1,3 +1,5 @@
+package com.wellalix.gyms
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -5,27 +7,27 @@ import androidx.compose.runtime.Composable
 /**
  * Each lambda is held once here, so every caller gets the same instance across recompositions.
  */
-object ComposableSingletonsSandbox {
+object SandboxLabels {
 
-  internal val lambda_150186539: @Composable RowScope.() -> Unit = {
+  internal val addLabel: @Composable RowScope.() -> Unit = {
     Text("Add")
   }
 
-  internal val lambda_674279565: @Composable RowScope.() -> Unit = {
+  internal val removeLabel: @Composable RowScope.() -> Unit = {
     Text("Remove")
   }
 
-  internal val lambda_982218865: @Composable RowScope.() -> Unit = {
+  internal val clearAllLabel: @Composable RowScope.() -> Unit = {
     Text("Clear All")
   }
 
-  internal val lambda_1189199390: @Composable RowScope.() -> Unit = {
+  internal val selectableItemLabel: @Composable RowScope.() -> Unit = {
     Text("Selectable Item")
   }
 
   /**
    * Empty content with no UI.
    */
-  internal val lambda_1328698488: @Composable () -> Unit = {
+  internal val emptyContent: @Composable () -> Unit = {
   }
 }
