@@ -205,5 +205,5 @@ fun HorizontalStepsProgressBarPreview() {
 @Preview
 @Composable
 fun VerticalStepsProgressBarPreview() {
-    Scaffold(content = StepsProgressBarSingletons.lambda346138779)
+    Scaffold(content = StepsProgressBarSingletons.verticalStepsPreviewContent)
 }

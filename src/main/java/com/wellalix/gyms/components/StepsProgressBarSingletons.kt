@@ -14,7 +14,7 @@ internal object StepsProgressBarSingletons {
      * Sample content: 3 of 5 steps selected in a 200 dp box. The remembered state is never written
      * here, so it stays 3.
      */
-    internal val lambda346138779: @Composable (PaddingValues) -> Unit = { innerPadding ->
+    internal val verticalStepsPreviewContent: @Composable (PaddingValues) -> Unit = { innerPadding ->
         val value = remember { mutableStateOf(3) }
         VerticalStepsProgressBar(
             modifier = Modifier

@@ -23,7 +23,7 @@ internal object VideoPlayerSingletons {
      * targetTime is multiplied by 1000 before formatting, e.g. 75 becomes 75000. The fixed 128 dp
      * box keeps the size steady as the text changes.
      */
-    internal val lambda719361326: @Composable AnimatedContentScope.(Int) -> Unit =
+    internal val countdownContent: @Composable AnimatedContentScope.(Int) -> Unit =
         { targetTime ->
             Box(modifier = Modifier.size(128.dp), contentAlignment = Alignment.Center) {
                 Text(
@@ -38,7 +38,7 @@ internal object VideoPlayerSingletons {
      * A null contentDescription makes accessibility services skip the icon. Crop fills the bounds
      * and trims edges if aspect ratios differ.
      */
-    internal val lambda737005400: @Composable () -> Unit =
+    internal val skipIcon: @Composable () -> Unit =
         {
             Image(
                 painter = painterResource(id = R.drawable.ic_skip),
@@ -50,7 +50,7 @@ internal object VideoPlayerSingletons {
     /**
      * Fixed label for a RowScope content slot.
      */
-    internal val lambda947114875: @Composable RowScope.() -> Unit =
+    internal val clickLabel: @Composable RowScope.() -> Unit =
         {
             Text("Click")
         }

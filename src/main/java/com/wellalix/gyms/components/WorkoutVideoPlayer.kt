@@ -91,18 +91,18 @@ fun WorkoutVideoPlayer(
                 targetState = remainingSeconds,
                 modifier = Modifier.align(Alignment.Center),
                 label = "countdown",
-                content = VideoPlayerSingletons.lambda719361326
+                content = VideoPlayerSingletons.countdownContent
             )
         }
         Row(Modifier.align(Alignment.BottomEnd).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             if (onDone != null) {
-                Button(onClick = onDone, content = VideoPlayerSingletons.lambda947114875)
+                Button(onClick = onDone, content = VideoPlayerSingletons.clickLabel)
             }
             val skip = stringResource(R.string.Skip)
             IconButton(
                 onClick = onSkip,
                 modifier = Modifier.size(56.dp).semantics { contentDescription = skip },
-                content = VideoPlayerSingletons.lambda737005400
+                content = VideoPlayerSingletons.skipIcon
             )
         }
     }
