@@ -141,7 +141,7 @@ fun SubscriptionOfferScreen(onBackClick: () -> Unit) {
             }
             Spacer(modifier = Modifier.weight(1f))
             if (!isLastPage) {
-                IconButton(onClick = { scope.launch { AnimateToLastPageOne(pagerState, pages.size).run() } }) {
+                IconButton(onClick = { scope.launch { AnimateToLastPage(pagerState, pages.size).run() } }) {
                     Icon(painterResource(R.drawable.ic_skip), contentDescription = stringResource(R.string.Skip))
                 }
             }
@@ -181,7 +181,7 @@ fun SubscriptionOfferScreen(onBackClick: () -> Unit) {
         Button(
             onClick = {
                 if (!isLastPage) {
-                    scope.launch { ScrollToPageOne(pagerState, pagerState.currentPage + 1).run() }
+                    scope.launch { ScrollToPage(pagerState, pagerState.currentPage + 1).run() }
                 } else {
                     val productDetails = billingState?.currentSubscriptions
                     if (productDetails != null && activity != null) {

@@ -4,14 +4,12 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 
 @OptIn(ExperimentalPagerApi::class)
-class ScrollToPageOne(
+class AnimateToLastPage(
     private val pagerState: PagerState,
-    private val toPageIndex: Int
+    private val pageCount: Int
 ) {
-    /**
-     * Jumps to toPageIndex without animation, unlike the AnimateToLastPage classes.
-     */
     suspend fun run() {
-        pagerState.scrollToPage(toPageIndex)
+        // Targets the last index, so four pages animate to index 3.
+        pagerState.animateScrollToPage(pageCount - 1)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.wellalix.gyms.data.UserPreferences
 import com.wellalix.gyms.viewmodels.SubscriptionOfferViewModel
 
-internal suspend fun countShowAndClose25(
+internal suspend fun countShowAndClose(
     model: SubscriptionOfferViewModel,
     onPageClose: () -> Unit,
     userPreferences: State<UserPreferences>

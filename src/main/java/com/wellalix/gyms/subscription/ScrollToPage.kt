@@ -4,12 +4,14 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 
 @OptIn(ExperimentalPagerApi::class)
-class AnimateToLastPageOne(
+class ScrollToPage(
     private val pagerState: PagerState,
-    private val pageCount: Int
+    private val toPageIndex: Int
 ) {
+    /**
+     * Jumps to toPageIndex without animation, unlike the AnimateToLastPage classes.
+     */
     suspend fun run() {
-        // Targets the last index, so four pages animate to index 3.
-        pagerState.animateScrollToPage(pageCount - 1)
+        pagerState.scrollToPage(toPageIndex)
     }
 }
