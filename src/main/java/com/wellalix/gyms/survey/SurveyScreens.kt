@@ -31,10 +31,10 @@ fun SurveyStartScreen(onStart: () -> Unit) {
             Button(
                 onClick = onStart,
                 modifier = Modifier.fillMaxWidth().padding(20.dp),
-                content = ComposableSingletons.startButtonText
+                content = SurveyComposables.startButtonText
             )
         },
-        content = ComposableSingletons.surveyIntroScreen
+        content = SurveyComposables.surveyIntroScreen
     )
 }
 
@@ -93,7 +93,7 @@ fun SurveyResultScreen(state: SurveyState.Result, onComplete: () -> Unit) {
             Button(
                 onClick = onComplete,
                 modifier = Modifier.fillMaxWidth().padding(20.dp),
-                content = ComposableSingletons.doneButtonText2
+                content = SurveyComposables.doneButtonText
             )
         }
     ) { innerPadding ->
@@ -162,7 +162,7 @@ private fun SurveyPageScaffold(
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                if (showPrevious) IconButton(onClick = onPrevious, content = ComposableSingletons.backIcon)
+                if (showPrevious) IconButton(onClick = onPrevious, content = SurveyComposables.backIcon)
                 HorizontalStepsProgressBar(lastIndex = lastIndex, currentStep = currentStep)
             }
         },
@@ -171,7 +171,7 @@ private fun SurveyPageScaffold(
                 onClick = if (showDone) onComplete else onNext,
                 enabled = enableNext,
                 modifier = Modifier.fillMaxWidth().padding(20.dp),
-                content = if (showDone) ComposableSingletons.doneButtonText else ComposableSingletons.nextButtonText
+                content = if (showDone) SurveyComposables.doneButtonText else SurveyComposables.nextButtonText
             )
         }
     ) { innerPadding ->

@@ -4,8 +4,7 @@
  * the object is first used and is passed as slot content, so a caller hands the same lambda
  * instance to a composable on every recomposition. The receiver types decide where each lambda
  * fits: LazyItemScope only inside a lazy list item, RowScope inside Row-based slots such as button
- * content. Several entries are identical twins but separate values, so editing one leaves its twin
- * unchanged.
+ * content.
  */
 package com.wellalix.gyms.survey
 
@@ -40,7 +39,7 @@ import com.wellalix.gyms.R
 /*
  * Composable singleton lambdas for UI component parameters
  * */
-internal object ComposableSingletons {
+internal object SurveyComposables {
     /**
      * Emits the image and two texts with no wrapping layout, so the lazy list item decides how
      * they are arranged.
@@ -148,17 +147,6 @@ internal object ComposableSingletons {
     val editIcon: @Composable () -> Unit = { Icon(Icons.Filled.Edit, "Edit") }
 
     /**
-     * Same as textFieldDecorationBox.
-     */
-    val textFieldDecorationBox2: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField ->
-        Box(contentAlignment = Alignment.TopStart) {
-            innerTextField()
-        }
-    }
-
-    val editIcon2: @Composable () -> Unit = { Icon(Icons.Filled.Edit, "Edit") }
-
-    /**
      * The primary color replaces the default content tint, and the auto-mirrored arrow flips in
      * right-to-left layouts.
      */
@@ -168,21 +156,6 @@ internal object ComposableSingletons {
         )
     }
 
-    /**
-     * Same label as doneButtonText.
-     */
-    val doneButtonText2: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.Done)) }
-
     val nextButtonText: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.Next)) }
-
-    /**
-     * Same label as doneButtonText.
-     */
-    val doneButtonText3: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.Done)) }
-
-    /**
-     * Same label as nextButtonText.
-     */
-    val nextButtonText2: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.Next)) }
 
 }
