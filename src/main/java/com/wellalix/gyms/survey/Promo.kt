@@ -8,8 +8,8 @@ import com.wellalix.gyms.data.Level
 import com.wellalix.gyms.data.TrainingPlace
 
 /**
- * the var fields start null and can be filled in on the same instance later; image1 and pageContent
- * draw nothing by default
+ * the var fields start null and can be filled in on the same instance later; backgroundImage and
+ * pageContent draw nothing by default
  */
 data class Promo(
     val id: Int,
@@ -27,7 +27,7 @@ data class Promo(
     var place: TrainingPlace? = null,
     val minWeight: Float? = null,
     val maxWeight: Float? = null,
-    val image1: @Composable () -> Unit = {},
+    val backgroundImage: @Composable () -> Unit = {},
     val pageContent: @Composable (SurveyResult) -> Unit = {}
 
 )

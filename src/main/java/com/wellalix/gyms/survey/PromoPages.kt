@@ -35,7 +35,7 @@ fun PromoPage(promo: Promo, surveyResult: SurveyResult) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Box(contentAlignment = Alignment.TopStart) {
-            promo.image1()
+            promo.backgroundImage()
             Box(modifier = Modifier.padding(16.dp)) { promo.pageContent(surveyResult) }
         }
         Text(

@@ -29,7 +29,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Our_programs_are_tailored_to_the_specific_needs_of_the_male_body,
 								gender = Gender.Male,
 								pageContent = { PromoPageGender(title = promoTitle(), gender = Gender.Male) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img2), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -40,7 +40,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Our_programs_are_tailored_to_the_unique_needs_of_the_female_body,
 								gender = Gender.Female,
 								pageContent = { PromoPageGender(title = promoTitle(), gender = Gender.Female) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img7), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								})),
 				title = R.string.Your_gender,
@@ -78,7 +78,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age15_24,
 								gender = Gender.Male,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age15_24) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img15), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -90,7 +90,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age25_34,
 								gender = Gender.Male,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age25_34) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img16), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -102,7 +102,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age35_44,
 								gender = Gender.Male,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age35_44) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img17), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -114,7 +114,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age45_54,
 								gender = Gender.Male,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age45_54) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img18), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -126,7 +126,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age55Plus,
 								gender = Gender.Male,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Male, ageGroup = AgeGroup.Age55Plus) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img19), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -138,7 +138,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age15_24,
 								gender = Gender.Female,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age15_24) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img20), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -150,7 +150,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age25_34,
 								gender = Gender.Female,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age25_34) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img21), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -162,7 +162,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age35_44,
 								gender = Gender.Female,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age35_44) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img22), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -174,7 +174,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age45_54,
 								gender = Gender.Female,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age45_54) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img23), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -186,7 +186,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								ageGroup = AgeGroup.Age55Plus,
 								gender = Gender.Female,
 								pageContent = { PromoPageGenderAge(title = promoTitle(), gender = Gender.Female, ageGroup = AgeGroup.Age55Plus) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img24), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						)
@@ -224,7 +224,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								place = TrainingPlace.GYM,
 								gender = Gender.Male,
 								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.GYM) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img3), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -236,7 +236,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								place = TrainingPlace.Home,
 								gender = Gender.Male,
 								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.Home) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img4), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -248,7 +248,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								place = TrainingPlace.HIIT,
 								gender = Gender.Male,
 								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.HIIT) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img5), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -260,7 +260,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								place = TrainingPlace.GYM,
 								gender = Gender.Female,
 								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.GYM) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img8), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -272,7 +272,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								place = TrainingPlace.Home,
 								gender = Gender.Female,
 								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.Home) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img9), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -284,7 +284,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								place = TrainingPlace.HIIT,
 								gender = Gender.Female,
 								pageContent = { PromoPageGenderPlace(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.HIIT) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img10), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						)
@@ -323,7 +323,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.GYM,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.GYM, level = Level.Beginner) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img6), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -336,7 +336,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.Home,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.Home, level = Level.Beginner) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img6), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -349,7 +349,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.HIIT,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.HIIT, level = Level.Beginner) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img6), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -362,7 +362,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.GYM,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.GYM, level = Level.Intermediate) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img11), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -375,7 +375,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.Home,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.Home, level = Level.Intermediate) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img11), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -388,7 +388,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.HIIT,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.HIIT, level = Level.Intermediate) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img11), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -401,7 +401,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.GYM,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.GYM, level = Level.Advanced) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img12), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -414,7 +414,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.Home,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.Home, level = Level.Advanced) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img12), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -427,7 +427,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Male,
 								place = TrainingPlace.HIIT,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Male, place = TrainingPlace.HIIT, level = Level.Advanced) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img12), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -440,7 +440,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.GYM,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.GYM, level = Level.Beginner) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img25), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -453,7 +453,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.Home,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.Home, level = Level.Beginner) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img25), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -466,7 +466,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.HIIT,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.HIIT, level = Level.Beginner) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img25), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -479,7 +479,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.GYM,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.GYM, level = Level.Intermediate) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img26), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -492,7 +492,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.Home,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.Home, level = Level.Intermediate) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img26), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -505,7 +505,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.HIIT,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.HIIT, level = Level.Intermediate) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img26), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -518,7 +518,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.GYM,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.GYM, level = Level.Advanced) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img27), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -531,7 +531,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.Home,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.Home, level = Level.Advanced) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img27), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -544,7 +544,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								gender = Gender.Female,
 								place = TrainingPlace.HIIT,
 								pageContent = { PromoPageGenderPlaceLevel(title = promoTitle(), gender = Gender.Female, place = TrainingPlace.HIIT, level = Level.Advanced) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img27), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						)
@@ -602,7 +602,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								maxWeight = 100f,
 								minWeight = 70f,
 								pageContent = { surveyResult -> PromoPageWeight(title = promoTitle(), gender = Gender.Male, weight = surveyResult.weight, goalWeight = surveyResult.goalWeight) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img13), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -615,7 +615,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								maxWeight = 100f,
 								minWeight = 70f,
 								pageContent = { surveyResult -> PromoPageWeight(title = promoTitle(), gender = Gender.Female, weight = surveyResult.weight, goalWeight = surveyResult.goalWeight) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img14), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						)
@@ -643,7 +643,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Start_your_transformation_today_and_every_day_youll_get_closer_to_your_goal,
 								gender = Gender.Male,
 								pageContent = { surveyResult -> PromoPageGoal(title = promoTitle(), gender = Gender.Male, goals = surveyResult.goals) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img30), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
@@ -654,7 +654,7 @@ private val fitnessQuestions: MutableList<Question> = mutableListOf(
 								description = R.string.Start_your_transformation_today_and_every_day_youll_get_closer_to_your_goal,
 								gender = Gender.Female,
 								pageContent = { surveyResult -> PromoPageGoal(title = promoTitle(), gender = Gender.Female, goals = surveyResult.goals) },
-								image1 = {
+								backgroundImage = {
 									Image(painterResource(R.drawable.img31), contentDescription = null, modifier = Modifier.clip(Shapes.large))
 								}
 						),
