@@ -38,7 +38,7 @@ class FitnessApplication: Application(), Configuration.Provider {
         // Однократно создаёт замеры тела для всех видов
         CoroutineScope(Dispatchers.IO).launch {
             // A stored true means the rows already exist; a missing key counts as false.
-            if (checkAndPopulateBodyMeasurements()) return@launch
+            if (hasPopulatedBodyMeasurements()) return@launch
             AppData.bodyMeasurementRepository.insertAll(BodyMeasurementKind.entries.map { BodyMeasurement(kind = it) })
             // Written only after insertAll returns, so an insert interrupted before this point
             // runs again on the next start.
@@ -46,7 +46,7 @@ class FitnessApplication: Application(), Configuration.Provider {
         }
     }
 
-    private suspend fun checkAndPopulateBodyMeasurements(): Boolean {
+    private suspend fun hasPopulatedBodyMeasurements(): Boolean {
         val preferences = dataStore.data.first()
         return preferences[HAS_POPULATED_BODY_MEASUREMENTS_KEY] == true
     }
