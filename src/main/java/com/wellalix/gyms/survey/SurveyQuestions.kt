@@ -126,11 +126,10 @@ private fun QuestionContent(
                         if (answer == null) {
                             onAnswer.invoke(Answer.MultipleChoice(setOf(option)))
                         } else {
-                            // The cast holds because answer was already cast to
-                            // Answer.MultipleChoice? above; the stored answer must match the
-                            // question's kind or that cast throws.
+                            // The cast above already makes answer an Answer.MultipleChoice here;
+                            // the stored answer must match the question's kind or that cast throws.
                             onAnswer.invoke(
-                                (answer as Answer.MultipleChoice).withAnswerSelected(
+                                answer.withAnswerSelected(
                                     option,
                                     isSelected
                                 )
