@@ -59,12 +59,12 @@ fun FitnessApp(
     LaunchedEffect(reviewState) {
         // Every true reviewState ends in AppData.hideReview(), whether or not the sheet opens.
         if (reviewState) {
-            if (userPreferences.appReviewBonusPoints >= 24) {
+            if (userPreferences.appReviewBonusPoints >= AppData.bonusPointsToGetReview) {
                 val diff: Long =
                     (System.currentTimeMillis() - userPreferences.appReviewRequestTime) / 86400000
-                // The prompt needs at least 21 days (3 * 7) since the last request, on top of the
+                // The prompt needs at least 21 days since the last request, on top of the
                 // 24-point threshold checked above.
-                if (diff >= 3 * 7L) {
+                if (diff >= AppData.daysCountToGetReview) {
                     showReview = true
                     // Resetting the points and request time means the next prompt again needs 24
                     // points and another 21 days.
