@@ -55,7 +55,7 @@ fun bodyMeasurementCardContent(
                 style = MaterialTheme.typography.h6
             )
             IconButton(onClick = onSelectBodyMeasurement) {
-                ComposableSingletons.HistoryScreen.`lambda$-23672731`()
+                ComposableSingletons.HistoryScreen.bodyMeasurementsArrowIcon()
             }
         }
         Row(

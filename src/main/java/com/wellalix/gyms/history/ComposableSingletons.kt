@@ -15,25 +15,23 @@ import androidx.compose.ui.res.stringResource
 import com.wellalix.gyms.R
 
 /**
- * Each val holds a single lambda created once, when HistoryScreenKt is first initialized, so every
+ * Each val holds a single lambda created once, when this object is first initialized, so every
  * read returns the same instance instead of a new one per composition.
  */
 object ComposableSingletons {
 
   /**
-   * lambda$-23672731: Composable lambda attached to [Icon(KeyboardArrowRight, contentDescription = null)]
-   * lambda$-438999548: Composable lambda attached to [Icon(KeyboardArrowRight, contentDescription = null)]
-   * lambda$-1126507610: Composable lambda attached to [Icon(ArrowBack, contentDescription = null)]
-   * lambda$-387802118: Composable lambda attached to [Text(stringResource(Filter))]
-   * lambda$1035402184: Composable lambda attached to [Text(stringResource(Done))]
-   * lambda$-1140668832: Composable lambda attached to [Text("OK")]
-   * lambda$-851849442: Composable lambda attached to [Text(stringResource(Cancel))]
-   * lambda$-484168617: Composable lambda attached to [Text("Select date range")]
-   * lambda$1540718280: Composable lambda attached to [Icon(ArrowDropDown, contentDescription =
+   * bodyMeasurementsArrowIcon: Composable lambda attached to [Icon(KeyboardArrowRight, contentDescription = null)]
+   * weightDynamicArrowIcon: Composable lambda attached to [Icon(KeyboardArrowRight, contentDescription = null)]
+   * arrowBackIcon: Composable lambda attached to [Icon(ArrowBack, contentDescription = null)]
+   * filterButtonText: Composable lambda attached to [Text(stringResource(Filter))]
+   * doneButtonText: Composable lambda attached to [Text(stringResource(Done))]
+   * okButtonText: Composable lambda attached to [Text("OK")]
+   * cancelButtonText: Composable lambda attached to [Text(stringResource(Cancel))]
+   * selectDateRangeTitle: Composable lambda attached to [Text("Select date range")]
+   * dropDownArrowIcon: Composable lambda attached to [Icon(ArrowDropDown, contentDescription =
    *      "Drop-Down Arrow")]
-   * lambda$1710333719: Composable lambda attached to [Icon(ArrowDropDown, contentDescription =
-   *      "Drop-Down Arrow")]
-   * lambda$-1257801543: Composable lambda attached to [Icon(Delete, contentDescription = "Delete Icon")]
+   * deleteIcon: Composable lambda attached to [Icon(Delete, contentDescription = "Delete Icon")]
    */
   public object HistoryScreen {
 
@@ -42,14 +40,14 @@ object ComposableSingletons {
      * element has to supply the label. The next val has identical content but is a separate
      * instance.
      */
-    internal val `lambda$-23672731`:
+    internal val bodyMeasurementsArrowIcon:
         @Composable () -> Unit =
         {
               Icon(imageVector= Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
             }
 
 
-    internal val `lambda$-438999548`:
+    internal val weightDynamicArrowIcon:
         @Composable () -> Unit =
         {
               Icon(imageVector= Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
@@ -60,7 +58,7 @@ object ComposableSingletons {
      * No contentDescription here either, so the back action needs its label from the enclosing
      * element.
      */
-    internal val `lambda$-1126507610`:
+    internal val arrowBackIcon:
         @Composable () -> Unit =
         {
               Icon(imageVector= Icons.Filled.ArrowBack, contentDescription = null)
@@ -71,7 +69,7 @@ object ComposableSingletons {
      * The RowScope receiver means these can only be passed where RowScope content is expected,
      * such as a Button's content slot.
      */
-    internal val `lambda$-387802118`:
+    internal val filterButtonText:
         @Composable RowScope.() -> Unit =
         {
               Text(text = stringResource(R.string.Filter),)
@@ -82,44 +80,33 @@ object ComposableSingletons {
      * h6 makes this label larger than the other RowScope labels here, which use the inherited text
      * style.
      */
-    internal val `lambda$1035402184`:
+    internal val doneButtonText:
         @Composable RowScope.() -> Unit =
         {
               Text(text = stringResource(R.string.Done), style = MaterialTheme.typography.h6)
             }
 
 
-    internal val `lambda$-1140668832`:
+    internal val okButtonText:
         @Composable RowScope.() -> Unit =
         {
               Text(text = "OK",)
         }
-    internal val `lambda$-851849442`:
+    internal val cancelButtonText:
         @Composable RowScope.() -> Unit =
     {
         Text(text = stringResource(R.string.Cancel),)
     }
 
 
-    internal val `lambda$-484168617`:
+    internal val selectDateRangeTitle:
         @Composable () -> Unit =
         {
               Text(text = "Select date range")
             }
 
 
-    /**
-     * Same content as the next val, yet a distinct object, so changing one leaves the other as is.
-     */
-    internal val `lambda$1540718280`:
-        @Composable () -> Unit =
-        {
-              Icon(imageVector = Icons.Default.ArrowDropDown,
-           contentDescription = "Drop-Down Arrow")
-            }
-
-
-    internal val `lambda$1710333719`:
+    internal val dropDownArrowIcon:
         @Composable () -> Unit =
         {
               Icon(imageVector = Icons.Default.ArrowDropDown,
@@ -131,7 +118,7 @@ object ComposableSingletons {
      * The onPrimary tint replaces the inherited content colour, so the icon stays readable on a
      * primary-coloured background.
      */
-    internal val `lambda$-1257801543`:
+    internal val deleteIcon:
         @Composable () -> Unit =
         {
               Icon(imageVector = Icons.Filled.Delete,

@@ -126,7 +126,7 @@ internal fun EntryItemContent(
                 IconButton(
                     onClick = remember(onIconClick) { { onIconClick() } },
                     modifier = Modifier.size(12.dp),
-                    content = ComposableSingletons.HistoryScreen.`lambda$-1257801543`
+                    content = ComposableSingletons.HistoryScreen.deleteIcon
                 )
             }
         }

@@ -162,7 +162,7 @@ private fun EditBar(
         IconButton(onClick = {
             onReview()
             AppData.showReview()
-        }, content = ComposableSingletons.HistoryScreen.`lambda$-1126507610`)
+        }, content = ComposableSingletons.HistoryScreen.arrowBackIcon)
 
         IconButton(onClick = { toggleEditing(model, doDone) }) {
             // While editing, the check icon shows, and tapping it ends editing and commits.
@@ -200,7 +200,7 @@ private fun EditBar(
                 backgroundColor = MaterialTheme.colors.background,
                 contentColor = MaterialTheme.colors.primary
             ),
-            content = ComposableSingletons.HistoryScreen.`lambda$-387802118`
+            content = ComposableSingletons.HistoryScreen.filterButtonText
         )
     }
 }

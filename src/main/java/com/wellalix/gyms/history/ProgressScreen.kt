@@ -228,7 +228,7 @@ fun ProgressScreen(
                     )
                     // The icon runs the same navigation as tapping anywhere on the card.
                     IconButton(onClick = onWeightDynamic) {
-                        ComposableSingletons.HistoryScreen.`lambda$-438999548`()
+                        ComposableSingletons.HistoryScreen.weightDynamicArrowIcon()
                     }
                 }
                 val lastExerciseRelation = exerciseHistory.value

@@ -155,16 +155,16 @@ fun DateRangePickerModal(
                     ),
                 )
                 onDismiss()
-            }, content = ComposableSingletons.HistoryScreen.`lambda$-1140668832`)
+            }, content = ComposableSingletons.HistoryScreen.okButtonText)
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = ComposableSingletons.HistoryScreen.`lambda$-851849442`)
+            TextButton(onClick = onDismiss, content = ComposableSingletons.HistoryScreen.cancelButtonText)
         },
     ) {
         // Without the mode toggle, only the calendar is shown and there is no text date entry.
         DateRangePicker(
             state = dateRangePickerState,
-            title = ComposableSingletons.HistoryScreen.`lambda$-484168617`,
+            title = ComposableSingletons.HistoryScreen.selectDateRangeTitle,
             showModeToggle = false,
             modifier =
                 Modifier

@@ -89,7 +89,7 @@ internal fun workoutCardContent(
                 .rotate(
                     degrees = expandButtonRotationState.value
                 ),
-            content = ComposableSingletons.HistoryScreen.`lambda$1540718280`
+            content = ComposableSingletons.HistoryScreen.dropDownArrowIcon
         )
     }
 }
