@@ -52,7 +52,7 @@ fun BodyMeasurementChartYear(
     // Falls back to the current year when chartData is empty; every x value below is numbered from
     // this year, so both series and the axis labels must use the same startYear.
     val startYear = chartData.minOfOrNull { it.date.year } ?: LocalDate.now().year
-    val overridder: AxisValuesOverrider<ChartEntryModel> = AxisValuesOverrider.fixed(
+    val xAxisOverrider: AxisValuesOverrider<ChartEntryModel> = AxisValuesOverrider.fixed(
         minX = getMinXByFilter(filter, chartData, startYear),
         maxX = getMaxXByFilter(filter, chartData, startYear),
     )
@@ -61,14 +61,14 @@ fun BodyMeasurementChartYear(
     val yearMonthDates = chartData.associate { yearMonthDateToNumber(it.date, startYear) to it.value }.toMutableMap()
     val yearMonthSet = yearMonthDates.keys.associate { it to it }
 
-    val entries1 = yearMonthDates.map { FloatEntry(it.key.toFloat(), it.value) }
+    val chartEntries = yearMonthDates.map { FloatEntry(it.key.toFloat(), it.value) }
 
-    val entries2 = getGroupedChartDataM(
+    val compareEntries = getGroupedChartDataM(
         filter,
         focusData,
     ).map { FloatEntry(yearMonthDateToNumber(it.date, startYear).toFloat(), it.value) }
 
-    val modelProducer = remember(entries1, entries2) { ChartEntryModelProducer(entryModelOf(entries1, entries2).entries) }
+    val modelProducer = remember(chartEntries, compareEntries) { ChartEntryModelProducer(entryModelOf(chartEntries, compareEntries).entries) }
 
     // Remembered across recompositions; the effect below clears and refills it whenever chartData
     // changes, so it holds a single spec.
@@ -93,7 +93,7 @@ fun BodyMeasurementChartYear(
         rememberCustomMarker(Color.White, indicatorFrontColor = Color.Green)
     }
 
-    // Keyed by the same x numbers as entries1, so every point of chartData gets a persistent
+    // Keyed by the same x numbers as chartEntries, so every point of chartData gets a persistent
     // marker.
     val marker =
         yearMonthSet.keys.associate { (it.toFloat()) to globalPoint }.toMutableMap<Float, Marker>()
@@ -151,7 +151,7 @@ fun BodyMeasurementChartYear(
                             lines = lineSpecs,
                             spacing = w,
                             persistentMarkers = marker,
-                            axisValuesOverrider = overridder
+                            axisValuesOverrider = xAxisOverrider
                         ),
                         chartModelProducer = modelProducer,
                         bottomAxis = rememberBottomAxis(

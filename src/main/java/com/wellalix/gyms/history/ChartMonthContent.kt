@@ -21,19 +21,19 @@ import com.patrykandpatrick.vico.core.marker.Marker
 /**
  * Exposes the Dp state as a plain Float in dp units, so Dp(12f) reads as 12f.
  */
-private fun bodyMeasurementChartMonthLambda83(state: MutableState<Dp>): Float = state.value.value
+private fun bodyMeasurementChartMonthDpGet(state: MutableState<Dp>): Float = state.value.value
 
 /**
  * Inverse of the getter above: 12f is stored back as Dp(12f), so a read after a write returns the
  * same number.
  */
-private fun bodyMeasurementChartMonthLambda84(state: MutableState<Dp>, changedValue: Float) {
+private fun bodyMeasurementChartMonthDpSet(state: MutableState<Dp>, changedValue: Float) {
     state.value = Dp(changedValue)
 }
 
-private fun bodyMeasurementChartMonthLambda86(state: MutableFloatState): Float = state.floatValue
+private fun bodyMeasurementChartMonthXStepGet(state: MutableFloatState): Float = state.floatValue
 
-private fun bodyMeasurementChartMonthLambda87(state: MutableFloatState, value: Float) {
+private fun bodyMeasurementChartMonthXStepSet(state: MutableFloatState, value: Float) {
     state.floatValue = value
 }
 
@@ -71,7 +71,7 @@ internal fun chartMonthContent(
         getXStep = remember {
             { model: ChartEntryModel ->
                 // Store the model's x-step and use it as the chart's x-step.
-                bodyMeasurementChartMonthLambda87(xStep, model.xGcd)
+                bodyMeasurementChartMonthXStepSet(xStep, model.xGcd)
                 // Returning the same xGcd keeps the chart's step equal to the value handed to
                 // xStep.
                 model.xGcd

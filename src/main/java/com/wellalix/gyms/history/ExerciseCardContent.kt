@@ -27,14 +27,14 @@ internal fun AnimatedVisibilityScope.ExerciseCardContent(
     val name = exerciseItem.value.name
     val description = stringResource(R.string.Description)
     // The image is null until a bitmap arrives, and it is converted again on each recomposition.
-    val androidXComposeUiGraphicsBitmapImageBitmap = exercisePicture.value?.asImageBitmap()
+    val pictureBitmap = exercisePicture.value?.asImageBitmap()
     val expanded = exerciseItem.expanded
     // Flips the flag on the item itself rather than on local state.
     val toggleFunction: () -> Unit = remember(exerciseItem) { ToggleExerciseItemExpanded(exerciseItem) }
     ExerciseExpandableCard(
         title = name,
         description = description,
-        bitmap = androidXComposeUiGraphicsBitmapImageBitmap,
+        bitmap = pictureBitmap,
         expanded = expanded,
         onExpandedChange = toggleFunction
     ) {

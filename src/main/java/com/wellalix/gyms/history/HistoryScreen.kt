@@ -80,14 +80,14 @@ fun HistoryScreen(
                 items(
                     items.size,
                     key = ItemKeyProvider({ it.key }, items),
-                    contentType = ItemContentTypeProvider<HistoryViewModel.WorkoutItem>(ItemsDefaultLambda, items)
+                    contentType = ItemContentTypeProvider<HistoryViewModel.WorkoutItem>(NullWorkoutContentType, items)
                 ) { index ->
                     // Cards slide in from 40dp above as their visible state turns true.
                     AnimatedVisibility(
                         visibleState = items[index].visible,
                         enter = slideInVertically(initialOffsetY = remember(density) { NegativeFortyDpPx(density) }) + fadeIn()
                     ) {
-                        WorkoutItemContent(items, this@Column, density, editMode).invoke(this@items, index)
+                        WorkoutListItemContent(items, this@Column, density, editMode).invoke(this@items, index)
                     }
                 }
             }

@@ -67,13 +67,13 @@ fun ProgressScreen(
 
     // The background fills the whole screen before the content is pinned top-centre and made
     // scrollable, so short content leaves no gap in colour.
-    val modifier1 = Modifier
+    val screenModifier = Modifier
         .fillMaxSize()
         .background(MaterialTheme.colors.background)
         .wrapContentSize(Alignment.TopCenter)
         .verticalScroll(rememberScrollState())
     Column(
-        modifier = modifier1,
+        modifier = screenModifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -121,7 +121,7 @@ fun ProgressScreen(
                     verticalAlignment = Alignment.Top
                 ) {
                     if (lastWorkoutHistoryEntry != null) {
-                        val modifier3 = Modifier
+                        val pictureModifier = Modifier
                             .padding(8.dp)
                             .size(84.dp)
                             .clip(RoundedCornerShape(CornerSize(16.dp)))
@@ -131,16 +131,16 @@ fun ProgressScreen(
                             Image(
                                 bitmap = exerciseIcon.value!!.asImageBitmap(),
                                 contentDescription = "Exercise icon",
-                                modifier = modifier3,
+                                modifier = pictureModifier,
                                 contentScale = ContentScale.FillHeight
                             )
                         }
-                        val modifier2 = Modifier
+                        val workoutTextModifier = Modifier
                             .padding(16.dp)
                             .align(Alignment.CenterVertically)
                             .weight(0.75f)
                         Column(
-                            modifier = modifier2,
+                            modifier = workoutTextModifier,
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
@@ -214,9 +214,9 @@ fun ProgressScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                val modifier2 = Modifier.padding(horizontal = 16.dp)
+                val titleRowModifier = Modifier.padding(horizontal = 16.dp)
                 Row(
-                    modifier = modifier2,
+                    modifier = titleRowModifier,
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {

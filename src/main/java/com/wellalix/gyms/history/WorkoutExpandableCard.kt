@@ -23,7 +23,7 @@ import com.wellalix.gyms.ui.theme.Shapes
 // Card with a header that toggles the expanded state; the content is shown below it while expanded.
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun WorkoutExpandableCard2(
+fun WorkoutExpandableCard(
     title: String,
     titleFontSize: TextUnit = MaterialTheme.typography.h6.fontSize,
     titleFontWeight: FontWeight = FontWeight.Bold,

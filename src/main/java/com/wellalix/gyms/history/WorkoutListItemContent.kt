@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.Density
 import com.wellalix.gyms.viewmodels.HistoryViewModel
 
-internal class WorkoutItemContent(
+internal class WorkoutListItemContent(
     private val items: List<HistoryViewModel.WorkoutItem>,
     private val thisColumn: ColumnScope,
     private val density: Density,
@@ -35,7 +35,7 @@ internal class WorkoutItemContent(
         // Keyed on the item, so recomposition reuses the same callback; a different item gets a
         // new one.
         val toggle = remember(item) { ToggleWorkoutItemExpanded(item) }
-        WorkoutExpandableCard2(
+        WorkoutExpandableCard(
             title = name,
             description = period,
             bitmap = imageBitmap,

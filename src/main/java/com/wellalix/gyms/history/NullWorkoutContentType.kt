@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * A one-argument function that ignores its input and always returns null.
  */
-internal object ItemsDefaultLambda : Lambda<Void?>(1), Function1<Any?, Void?> {
-    override operator fun invoke(p1: Any?): Void? {
+internal object NullWorkoutContentType : Lambda<Void?>(1), Function1<Any?, Void?> {
+    override operator fun invoke(item: Any?): Void? {
         return null
     }
 }
