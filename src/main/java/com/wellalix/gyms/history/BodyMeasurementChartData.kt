@@ -80,40 +80,6 @@ fun getGroupedChartData(filter: ProgressViewModel.QuickFilter, values: List<Body
     }
 }
 
-/**
- * Produces the same result as getGroupedChartData for every filter.
- */
-fun getGroupedChartDataM(filter: ProgressViewModel.QuickFilter, values: List<BodyMeasurementValue>): List<BodyMeasurementValue> {
-    return when (filter) {
-        ProgressViewModel.QuickFilter.Year -> {
-            if (values.isEmpty()) emptyList()
-            else {
-                val kind = values.first().bodyMeasurementKind
-                values.groupBy { YearMonth.from(it.date).atDay(1) }
-                    .map { (month, vals) -> BodyMeasurementValue(kind, month, vals.fold(0f) { acc, v -> acc + v.value } / vals.size) }
-            }
-        }
-        ProgressViewModel.QuickFilter.HalfYear -> {
-            if (values.isEmpty()) emptyList()
-            else {
-                val kind = values.first().bodyMeasurementKind
-                values.groupBy { YearMonth.from(it.date).atDay(1) }
-                    .map { (month, vals) -> BodyMeasurementValue(kind, month, vals.fold(0f) { acc, v -> acc + v.value } / vals.size) }
-            }
-        }
-        ProgressViewModel.QuickFilter.Quarter -> {
-            if (values.isEmpty()) emptyList()
-            else {
-                val kind = values.first().bodyMeasurementKind
-                values.groupBy { YearMonth.from(it.date).atDay(1) }
-                    .map { (month, vals) -> BodyMeasurementValue(kind, month, vals.fold(0f) { acc, v -> acc + v.value } / vals.size) }
-            }
-        }
-        ProgressViewModel.QuickFilter.Month -> values
-        // Для Month — всегда все значения
-    }
-}
-
 fun getMinXByFilter(
     filter: ProgressViewModel.QuickFilter,
     values: List<com.wellalix.gyms.data.BodyMeasurementValue>,

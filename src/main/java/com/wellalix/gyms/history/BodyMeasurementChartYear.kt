@@ -63,7 +63,7 @@ fun BodyMeasurementChartYear(
 
     val chartEntries = yearMonthDates.map { FloatEntry(it.key.toFloat(), it.value) }
 
-    val compareEntries = getGroupedChartDataM(
+    val compareEntries = getGroupedChartData(
         filter,
         focusData,
     ).map { FloatEntry(yearMonthDateToNumber(it.date, startYear).toFloat(), it.value) }
