@@ -126,13 +126,13 @@ fun WeightDynamicChart(
     val chartEntryModelProducer = remember(exerciseDataMap) { ChartEntryModelProducer(model.entries) }
     val lineSpecs = remember { mutableListOf<LineChart.LineSpec>() }
     // Labels look like "5 Mar", with the month name in the default locale.
-    val dateFormatterRecall = DateTimeFormatter.ofPattern("d MMM")
+    val dayMonthFormatter = DateTimeFormatter.ofPattern("d MMM")
     val bottomAxisValueFormatter =
-        remember(daysWithData, dateFormatterRecall) { AxisValueFormatter<AxisPosition.Horizontal.Bottom> { value, _ ->
+        remember(daysWithData, dayMonthFormatter) { AxisValueFormatter<AxisPosition.Horizontal.Bottom> { value, _ ->
             val previousLocalDate = daysWithData[value] ?:
                 // in case value is not in daysWithData, such as a value between two dates with data
                 LocalDate.ofEpochDay(value.toLong())
-            previousLocalDate.format(dateFormatterRecall)
+            previousLocalDate.format(dayMonthFormatter)
         } }
 
     // On a dark theme the marker label gets a white background. On a light theme the marker has no
