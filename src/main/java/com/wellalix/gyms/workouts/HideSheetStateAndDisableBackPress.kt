@@ -5,7 +5,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalMaterial3Api::class)
-private suspend fun hideSheetAction(
+private suspend fun hideSheetAndDisableBackPress(
     sheetState: SheetState,
     backPressEnabled: MutableState<Boolean>
 ) {
