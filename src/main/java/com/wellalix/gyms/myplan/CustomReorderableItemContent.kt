@@ -47,8 +47,8 @@ class CustomReorderableItemContent (
                 picture = itemPicture.value,
                 superset = item.superset,
                 entries = item.entries,
-                onExerciseSelect = ExerciseSelectHandler2(onExerciseSelect, workoutId, stateRelation),
-                onDelete = DeleteItemHandler2(viewModel, item),
+                onExerciseSelect = ExerciseSelectHandler(onExerciseSelect, workoutId, stateRelation),
+                onDelete = DeleteItemHandler(viewModel, item),
                 editMode = editMode.value,
                 index = itemDragIndex,
                 state = reorderState

@@ -274,7 +274,7 @@ fun MyPlanWorkoutScreen(
         val nextLevel = Level.entries.getOrNull(level.ordinal + 1)
         val nextLevelName = nextLevel?.let { stringResource(it.text) } ?: ""
         ModalBottomSheet(
-            onDismissRequest = { scope.launch { hideSheetAndMarkWorkoutIncompleteNine(blockSheetState, viewModel) } },
+            onDismissRequest = { scope.launch { hideSheetAndMarkWorkoutIncomplete(blockSheetState, viewModel) } },
             sheetState = blockSheetState,
         ) {
             WorkoutBlockComplete(
@@ -283,7 +283,7 @@ fun MyPlanWorkoutScreen(
                     {
                         // The sheet closes first: the level change leads to another current workout.
                         scope.launch {
-                            hideSheetAndMarkWorkoutIncompleteSix(blockSheetState, viewModel)
+                            hideSheetAndMarkWorkoutIncomplete(blockSheetState, viewModel)
                             settingsViewModel.onLevelSelect(it)
                             onShowSnackbar(nextLevelName)
                             onReloadCurrentWorkout()
@@ -337,7 +337,7 @@ private fun WorkoutBlockComplete(
                 Button(onClick = onNextLevel, Modifier.fillMaxWidth().padding(top = 8.dp), content = ComposableSingletons.lambdaMinus1047301777)
             } else {
                 Button(
-                    onClick = { scope.launch { hideSheetAndMarkWorkoutIncompleteEight(sheetState, viewModel) } },
+                    onClick = { scope.launch { hideSheetAndMarkWorkoutIncomplete(sheetState, viewModel) } },
                     modifier = Modifier.fillMaxWidth(),
                     content = ComposableSingletons.lambdaMinus888718353
                 )
