@@ -27,7 +27,7 @@ import com.wellalix.gyms.R
  */
 @Suppress("ObjectPropertyName", "PrivatePropertyName", "PropertyName", "MagicNumber")
 internal object ComposableSingletons {
-    val lambda2025530992: @Composable () -> Unit = {
+    val zapIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_zap_24), null)
     }
 
@@ -35,31 +35,31 @@ internal object ComposableSingletons {
      * This icon passes a content description that screen readers announce; the icons given null
      * are treated as decorative.
      */
-    val lambda293419364: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Close, "Close", tint = Color.LightGray)
     }
 
-    val lambda173090169: @Composable () -> Unit = {
+    val dateRangeIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.DateRange, null)
     }
 
-    val lambda2062384498: @Composable () -> Unit = {
+    val addIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Add, "Add", Modifier)
     }
 
     /**
      * Draws nothing, for slots that need a composable value but should stay empty.
      */
-    val lambda2069733128: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
 
-    val lambda1221222186: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.ArrowBack, null)
     }
 
     /**
      * The RowScope receiver lets this lambda fill a slot that lays out its content in a row.
      */
-    val lambda421952390: @Composable RowScope.() -> Unit = {
+    val addExercisesButtonText: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.Add_exercises),
             style = MaterialTheme.typography.h6,
@@ -67,7 +67,7 @@ internal object ComposableSingletons {
         )
     }
 
-    val lambda309567645: @Composable RowScope.() -> Unit = {
+    val startWorkoutButtonText: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.Start_workout),
             style = MaterialTheme.typography.h6,
@@ -75,16 +75,12 @@ internal object ComposableSingletons {
         )
     }
 
-    val lambda2080811251: @Composable () -> Unit = {
+    val moreVertIcon: @Composable () -> Unit = {
         Icon(Icons.Default.MoreVert, null)
     }
 
-    val lambda1169442308: @Composable () -> Unit = {
-        Icon(Icons.Filled.DateRange, null)
-    }
-
     // Delete icon tinted to contrast with the current theme
-    val lambda1003636244: @Composable () -> Unit = {
+    val deleteIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Delete,
             null,
@@ -101,7 +97,7 @@ internal object ComposableSingletons {
     /**
      * Adds 8dp above and 8dp below the text, 16dp of height in all.
      */
-    val lambdaMinus1034849544: @Composable RowScope.() -> Unit = {
+    val stayAtThisLevelButtonText: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string._Stay_at_this_level),
             style = MaterialTheme.typography.button,
@@ -109,7 +105,7 @@ internal object ComposableSingletons {
         )
     }
 
-    val lambdaMinus1047301777: @Composable RowScope.() -> Unit = {
+    val nextLevelButtonText: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string._Take_it_to_the_next_level),
             style = MaterialTheme.typography.button,
@@ -120,7 +116,7 @@ internal object ComposableSingletons {
     /**
      * The emoji and two spaces sit outside the string resource, so they appear in every locale.
      */
-    val lambdaMinus888718353: @Composable RowScope.() -> Unit = {
+    val gotItButtonText: @Composable RowScope.() -> Unit = {
         Text(
             "🔥  " + stringResource(R.string.Got_it),
             style = MaterialTheme.typography.button,
@@ -128,17 +124,7 @@ internal object ComposableSingletons {
         )
     }
 
-    val lambdaMinus1012577445: @Composable () -> Unit = {
-        Icon(Icons.Filled.ArrowBack, null)
-    }
-
-    val lambdaMinus1871178991: @Composable () -> Unit = {
+    val decorativeAddIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Add, null)
     }
-
-    val lambda646259003: @Composable () -> Unit = {
-        Icon(painterResource(R.drawable.ic_zap_24), null)
-    }
-
-    val lambda110756669: @Composable () -> Unit = {}
 }

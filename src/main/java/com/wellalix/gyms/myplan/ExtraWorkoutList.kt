@@ -60,7 +60,7 @@ fun ExtraWorkoutList(
         topBar = {
             CustomTopAppBar(
                 leftContent = {
-                    IconButton(onClick = onBackClick, content = ComposableSingletons.lambdaMinus1012577445)
+                    IconButton(onClick = onBackClick, content = ComposableSingletons.backIcon)
                     Text(stringResource(R.string.Workouts), style = MaterialTheme.typography.h6)
                 },
                 rightContent = {
@@ -69,7 +69,7 @@ fun ExtraWorkoutList(
                     } else {
                         IconButton(onClick = { editModeState.value = true }, content = ComposableSingletonsWorkoutsScreenKt.editIcon)
                     }
-                    IconButton(onClick = onNewWorkout, content = ComposableSingletons.lambda2062384498)
+                    IconButton(onClick = onNewWorkout, content = ComposableSingletons.addIcon)
                 }
             )
         }
@@ -131,7 +131,7 @@ fun ExtraWorkoutGroupCardEditMode(
                 editModeState.value = false
             },
             modifier = Modifier.align(Alignment.TopEnd).padding(8.dp).background(MaterialTheme.colors.primary, CircleShape),
-            content = ComposableSingletons.lambda1003636244
+            content = ComposableSingletons.deleteIcon
         )
     }
 }

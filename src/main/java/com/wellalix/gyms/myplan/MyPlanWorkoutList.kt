@@ -58,10 +58,10 @@ fun MyPlanWorkoutList(
         topBar = {
             CustomTopAppBar(
                 leftContent = {
-                    IconButton(onClick = onBackClick, content = ComposableSingletons.lambda1221222186)
+                    IconButton(onClick = onBackClick, content = ComposableSingletons.backIcon)
                     Text(stringResource(R.string.My_plan), style = MaterialTheme.typography.h6)
                 },
-                rightContent = { ComposableSingletons.lambda1169442308() }
+                rightContent = { ComposableSingletons.dateRangeIcon() }
             )
         }
     ) { padding ->

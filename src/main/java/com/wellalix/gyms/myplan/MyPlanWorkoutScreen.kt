@@ -160,21 +160,21 @@ fun MyPlanWorkoutScreen(
             CustomTopAppBar(
                 leftContent = {
                     if (showScreenTitle) {
-                        IconButton(onClick = onBackClick, content = ComposableSingletons.lambda1221222186)
+                        IconButton(onClick = onBackClick, content = ComposableSingletons.backIcon)
                         Text(stateRelation.value.workout.name, style = MaterialTheme.typography.h6)
                     }
-                    IconButton(onClick = onWorkouts, content = ComposableSingletons.lambda173090169)
-                    IconButton(onClick = onExtraWorkouts, content = ComposableSingletons.lambda2025530992)
+                    IconButton(onClick = onWorkouts, content = ComposableSingletons.dateRangeIcon)
+                    IconButton(onClick = onExtraWorkouts, content = ComposableSingletons.zapIcon)
                 },
                 rightContent = {
                     if (editMode.value) {
                         TextButton(onClick = endEdit, content = ComposableSingletonsWorkoutsScreenKt.doneTextButton)
                     } else {
                         IconButton(onClick = { editMode.value = true }, content = ComposableSingletonsWorkoutsScreenKt.editIcon)
-                        IconButton(onClick = onAddExercise, content = ComposableSingletons.lambdaMinus1871178991)
+                        IconButton(onClick = onAddExercise, content = ComposableSingletons.decorativeAddIcon)
                         IconButton(
                             onClick = { showButtonsMenu(bottomSheetMenuMode, showBottomSheet) },
-                            content = ComposableSingletons.lambda2080811251
+                            content = ComposableSingletons.moreVertIcon
                         )
                     }
                 }
@@ -186,10 +186,10 @@ fun MyPlanWorkoutScreen(
                     Button(
                         onClick = onAddExercise,
                         modifier = Modifier.weight(1f).padding(end = 8.dp),
-                        content = ComposableSingletons.lambda421952390
+                        content = ComposableSingletons.addExercisesButtonText
                     )
                 }
-                Button(onClick = startWorkout, modifier = Modifier.weight(1f), content = ComposableSingletons.lambda309567645)
+                Button(onClick = startWorkout, modifier = Modifier.weight(1f), content = ComposableSingletons.startWorkoutButtonText)
             }
         }
     ) { padding ->
@@ -319,12 +319,12 @@ private fun WorkoutBlockComplete(
             Spacer(Modifier.weight(1f))
             IconButton(
                 onClick = { scope.launch { hideWorkoutSheet(sheetState, viewModel) } },
-                content = ComposableSingletons.lambda293419364
+                content = ComposableSingletons.closeIcon
             )
         }
         Row(Modifier.size(96.dp).graphicsLayer(scaleX = 3 * popper, scaleY = 3 * popper, rotationZ = fireworks),
             verticalAlignment = Alignment.CenterVertically) {
-            ComposableSingletons.lambda646259003()
+            ComposableSingletons.zapIcon()
         }
         LinearProgressIndicator(progress, Modifier.fillMaxWidth().padding(vertical = 16.dp))
         if (checkBlock.value) {
@@ -332,14 +332,14 @@ private fun WorkoutBlockComplete(
                 Button(
                     onClick = { scope.launch { hideSheetAndMarkWorkoutIncomplete(sheetState, viewModel) } },
                     modifier = Modifier.fillMaxWidth(),
-                    content = ComposableSingletons.lambdaMinus1034849544
+                    content = ComposableSingletons.stayAtThisLevelButtonText
                 )
-                Button(onClick = onNextLevel, Modifier.fillMaxWidth().padding(top = 8.dp), content = ComposableSingletons.lambdaMinus1047301777)
+                Button(onClick = onNextLevel, Modifier.fillMaxWidth().padding(top = 8.dp), content = ComposableSingletons.nextLevelButtonText)
             } else {
                 Button(
                     onClick = { scope.launch { hideSheetAndMarkWorkoutIncomplete(sheetState, viewModel) } },
                     modifier = Modifier.fillMaxWidth(),
-                    content = ComposableSingletons.lambdaMinus888718353
+                    content = ComposableSingletons.gotItButtonText
                 )
             }
         }
