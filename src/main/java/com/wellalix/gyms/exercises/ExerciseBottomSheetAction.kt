@@ -9,7 +9,7 @@ internal class ExerciseBottomSheetAction(
     /**
      * show() suspends until the sheet animation ends, so it needs a coroutine.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         modalBottomSheetState.show()
     }
 }

@@ -5,7 +5,7 @@ private object ExerciseItemKeyNull : (Any?) -> Any? {
     /**
      * The input is ignored, so every item lands in one shared content-type bucket.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }

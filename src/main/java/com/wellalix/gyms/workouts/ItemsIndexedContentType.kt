@@ -4,9 +4,9 @@ import com.wellalix.gyms.viewmodels.WorkoutExercisesViewModel
 
 class ItemsIndexedContentType(private val items: List<WorkoutExercisesViewModel.Item>) :
     Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
-        // Indexing still throws for an out-of-range p1; every item shares the null content type.
-        items[p1]
+    override fun invoke(index: Int): Any? {
+        // Indexing still throws for an out-of-range index; every item shares the null content type.
+        items[index]
         return null
     }
 }

@@ -8,9 +8,9 @@ class ItemsIndexedKey(
 ) :
     Function1<Int, Any> {
     /**
-     * Looks up the item at p1 and passes both to key; throws if p1 is out of range.
+     * Looks up the item at index and passes both to key; throws if index is out of range.
      */
-    override fun invoke(p1: Int): Any {
-        return key(p1, items[p1])
+    override fun invoke(index: Int): Any {
+        return key(index, items[index])
     }
 }
