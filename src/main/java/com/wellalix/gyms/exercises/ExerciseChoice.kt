@@ -16,7 +16,7 @@ import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.filters.filters
 import com.wellalix.gyms.viewmodels.ExerciseChoiceViewModel
-import com.wellalix.gyms.workouts.ComposableSingletonsWorkoutsScreenKt
+import com.wellalix.gyms.workouts.WorkoutsSingletons
 
 /**
  * The exercise picker: muscle-group cards with their exercises, the equipment filter, the
@@ -50,11 +50,11 @@ fun ExerciseChoice(
         Row(Modifier.fillMaxWidth().padding(16.dp)) {
             Button(
                 onClick = onAddSuperset, modifier = Modifier.weight(1f).padding(end = 8.dp),
-                content = ComposableSingletonsWorkoutsScreenKt.addSupersetButton
+                content = WorkoutsSingletons.addSupersetButton
             )
             Button(
                 onClick = onAddExercises, modifier = Modifier.weight(1f),
-                content = ComposableSingletonsWorkoutsScreenKt.addExercisesTextButtonAlt
+                content = WorkoutsSingletons.addExercisesButton
             )
         }
     }

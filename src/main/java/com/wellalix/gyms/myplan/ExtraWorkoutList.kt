@@ -35,7 +35,7 @@ import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.Exercise
 import com.wellalix.gyms.data.Workout
 import com.wellalix.gyms.data.WorkoutAndGroup
-import com.wellalix.gyms.workouts.ComposableSingletonsWorkoutsScreenKt
+import com.wellalix.gyms.workouts.WorkoutsSingletons
 import com.wellalix.gyms.workouts.CustomTopAppBar
 
 /**
@@ -65,9 +65,9 @@ fun ExtraWorkoutList(
                 },
                 rightContent = {
                     if (editModeState.value) {
-                        TextButton(onClick = { editModeState.value = false }, content = ComposableSingletonsWorkoutsScreenKt.doneTextButton)
+                        TextButton(onClick = { editModeState.value = false }, content = WorkoutsSingletons.doneTextButton)
                     } else {
-                        IconButton(onClick = { editModeState.value = true }, content = ComposableSingletonsWorkoutsScreenKt.editIcon)
+                        IconButton(onClick = { editModeState.value = true }, content = WorkoutsSingletons.editIcon)
                     }
                     IconButton(onClick = onNewWorkout, content = ComposableSingletons.addIcon)
                 }

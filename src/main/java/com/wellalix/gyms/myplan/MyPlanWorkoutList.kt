@@ -31,7 +31,7 @@ import com.wellalix.gyms.R
 import com.wellalix.gyms.data.AppData
 import com.wellalix.gyms.data.Workout
 import com.wellalix.gyms.data.WorkoutAndGroup
-import com.wellalix.gyms.workouts.ComposableSingletonsWorkoutsScreenKt
+import com.wellalix.gyms.workouts.WorkoutsSingletons
 import com.wellalix.gyms.workouts.CustomTopAppBar
 
 /**
@@ -91,7 +91,7 @@ fun MyPlanWorkoutList(
                         color = if (index == currentIndex) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface,
                         fontWeight = if (index == currentIndex) FontWeight.Bold else FontWeight.Normal,
                     )
-                    IconButton(onClick = { onWorkout(item.workout) }, content = ComposableSingletonsWorkoutsScreenKt.arrowIcon)
+                    IconButton(onClick = { onWorkout(item.workout) }, content = WorkoutsSingletons.arrowIcon)
                 }
             }
         }

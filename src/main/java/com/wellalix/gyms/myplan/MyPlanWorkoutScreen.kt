@@ -52,7 +52,7 @@ import com.wellalix.gyms.data.Level
 import com.wellalix.gyms.exercises.ExerciseChoice
 import com.wellalix.gyms.viewmodels.WorkoutViewModel
 import com.wellalix.gyms.workouts.BottomSheetMenuMode
-import com.wellalix.gyms.workouts.ComposableSingletonsWorkoutsScreenKt
+import com.wellalix.gyms.workouts.WorkoutsSingletons
 import com.wellalix.gyms.workouts.CustomTopAppBar
 import com.wellalix.gyms.workouts.WorkoutButtonsSheet
 import com.wellalix.gyms.workouts.WorkoutSettingsSheet
@@ -168,9 +168,9 @@ fun MyPlanWorkoutScreen(
                 },
                 rightContent = {
                     if (editMode.value) {
-                        TextButton(onClick = endEdit, content = ComposableSingletonsWorkoutsScreenKt.doneTextButton)
+                        TextButton(onClick = endEdit, content = WorkoutsSingletons.doneTextButton)
                     } else {
-                        IconButton(onClick = { editMode.value = true }, content = ComposableSingletonsWorkoutsScreenKt.editIcon)
+                        IconButton(onClick = { editMode.value = true }, content = WorkoutsSingletons.editIcon)
                         IconButton(onClick = onAddExercise, content = ComposableSingletons.decorativeAddIcon)
                         IconButton(
                             onClick = { showButtonsMenu(bottomSheetMenuMode, showBottomSheet) },

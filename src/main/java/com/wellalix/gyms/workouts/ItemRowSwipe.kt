@@ -61,7 +61,7 @@ fun ItemRowSwipe(
     Box(Modifier.fillMaxWidth().padding(start = if (superset > 0) 16.dp else 0.dp)) {
         if (!editMode) {
             Box(Modifier.matchParentSize(), contentAlignment = Alignment.CenterEnd) {
-                IconButton(onClick = onDelete, content = ComposableSingletonsWorkoutsScreenKt.deleteIcon)
+                IconButton(onClick = onDelete, content = WorkoutsSingletons.deleteIcon)
             }
         }
         Row(
@@ -77,7 +77,7 @@ fun ItemRowSwipe(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             if (editMode) {
-                Box(Modifier.detectReorder(state).padding(8.dp)) { ComposableSingletonsWorkoutsScreenKt.menuIconAlt() }
+                Box(Modifier.detectReorder(state).padding(8.dp)) { WorkoutsSingletons.reorderIcon() }
             }
             if (image != null) {
                 Image(
@@ -93,9 +93,9 @@ fun ItemRowSwipe(
                 }
             }
             if (editMode) {
-                IconButton(onClick = onDelete, content = ComposableSingletonsWorkoutsScreenKt.deleteIconAlt)
+                IconButton(onClick = onDelete, content = WorkoutsSingletons.editModeDeleteIcon)
             } else {
-                ComposableSingletonsWorkoutsScreenKt.arrowIcon()
+                WorkoutsSingletons.arrowIcon()
             }
         }
     }

@@ -64,7 +64,7 @@ fun WorkoutExercisesScreen(
         topBar = {
             CustomTopAppBar(
                 leftContent = {
-                    IconButton(onClick = onBackClick, content = ComposableSingletonsWorkoutsScreenKt.backIconFourth)
+                    IconButton(onClick = onBackClick, content = WorkoutsSingletons.backIcon)
                     Text(exercise?.name ?: "", style = MaterialTheme.typography.h6, maxLines = 1)
                 },
                 rightContent = {
@@ -73,7 +73,7 @@ fun WorkoutExercisesScreen(
                             viewModel.onExerciseEditComplete()
                             onBackClick()
                         },
-                        content = ComposableSingletonsWorkoutsScreenKt.doneTextButton
+                        content = WorkoutsSingletons.doneTextButton
                     )
                 }
             )
@@ -127,6 +127,6 @@ fun WorkoutExerciseItem(
                     ExerciseParameterFloat(name, item.distance, color, color, true, { value -> onDistanceEditComplete(index, value) })
             }
         }
-        IconButton(onClick = onDelete, content = ComposableSingletonsWorkoutsScreenKt.deleteIcon)
+        IconButton(onClick = onDelete, content = WorkoutsSingletons.deleteIcon)
     }
 }

@@ -159,7 +159,7 @@ fun WorkoutScreen(
         topBar = {
             CustomTopAppBar(
                 leftContent = {
-                    IconButton(onClick = onBack, content = ComposableSingletonsWorkoutsScreenKt.backIcon)
+                    IconButton(onClick = onBack, content = WorkoutsSingletons.backIcon)
                 },
                 rightContent = {
                     if (editMode.value) {
@@ -168,20 +168,20 @@ fun WorkoutScreen(
                                 editMode.value = false
                                 scope.launch { viewModel.onWorkoutEditComplete() }
                             },
-                            content = ComposableSingletonsWorkoutsScreenKt.doneTextButton
+                            content = WorkoutsSingletons.doneTextButton
                         )
                     } else {
                         IconButton(
                             onClick = { editMode.value = true }, modifier = Modifier.testTag("editWorkout"),
-                            content = ComposableSingletonsWorkoutsScreenKt.editIcon
+                            content = WorkoutsSingletons.editIcon
                         )
                         IconButton(
                             onClick = { addExerciseAndShowSheet(viewModel, bottomSheetMenuMode, showBottomSheet) },
-                            content = ComposableSingletonsWorkoutsScreenKt.addIcon
+                            content = WorkoutsSingletons.addIcon
                         )
                         IconButton(
                             onClick = { showButtonsSheet(bottomSheetMenuMode, showBottomSheet) },
-                            content = ComposableSingletonsWorkoutsScreenKt.moreVertIcon
+                            content = WorkoutsSingletons.moreVertIcon
                         )
                     }
                 }
@@ -193,13 +193,13 @@ fun WorkoutScreen(
                     Button(
                         onClick = { addExerciseAndShowSheet(viewModel, bottomSheetMenuMode, showBottomSheet) },
                         modifier = Modifier.weight(1f).padding(end = 8.dp),
-                        content = ComposableSingletonsWorkoutsScreenKt.addExercisesButton
+                        content = WorkoutsSingletons.addExercisesButton
                     )
                 }
                 Button(
                     onClick = startWorkout,
                     modifier = Modifier.weight(1f),
-                    content = ComposableSingletonsWorkoutsScreenKt.startWorkoutButton
+                    content = WorkoutsSingletons.startWorkoutButton
                 )
             }
         }
@@ -281,9 +281,9 @@ internal fun WorkoutButtonsSheet(
         if (isDownloadCheck) {
             if (downloadState == DownloadState.Started) LinearProgressIndicator(Modifier.fillMaxWidth())
         } else {
-            TextButton(onClick = onAddExercises, content = ComposableSingletonsWorkoutsScreenKt.addExercisesTextButton)
+            TextButton(onClick = onAddExercises, content = WorkoutsSingletons.addExercisesTextButton)
             TextButton(onClick = onSettings) { Text(stringResource(R.string.Settings), style = MaterialTheme.typography.h6) }
-            TextButton(onClick = onStart, content = ComposableSingletonsWorkoutsScreenKt.startWorkoutTextButton)
+            TextButton(onClick = onStart, content = WorkoutsSingletons.startWorkoutTextButton)
         }
     }
 }

@@ -104,8 +104,8 @@ fun WorkoutSessionScreen(
         sheetPeekHeight = 0.dp,
         topBar = {
             CustomTopAppBar(
-                leftContent = { IconButton(onClick = onBackClick, content = ComposableSingletonsWorkoutsScreenKt.backIcon) },
-                rightContent = { TextButton(onClick = { showFinishDialog = true }, content = ComposableSingletonsWorkoutsScreenKt.doneButtonText) }
+                leftContent = { IconButton(onClick = onBackClick, content = WorkoutsSingletons.backIcon) },
+                rightContent = { TextButton(onClick = { showFinishDialog = true }, content = WorkoutsSingletons.doneButtonText) }
             )
         }
     ) { padding ->
@@ -144,7 +144,7 @@ fun WorkoutSessionScreen(
     if (showFinishDialog) {
         AlertDialog(
             onDismissRequest = { showFinishDialog = false },
-            text = ComposableSingletonsWorkoutsScreenKt.finishWorkoutText,
+            text = WorkoutsSingletons.finishWorkoutText,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -153,11 +153,11 @@ fun WorkoutSessionScreen(
                         scope.launch { if (movePlanOn(workoutId)) completeWorkoutBlock(model) }
                         showBottomSheet.value = true
                     },
-                    content = ComposableSingletonsWorkoutsScreenKt.yesButtonText
+                    content = WorkoutsSingletons.yesButtonText
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showFinishDialog = false }, content = ComposableSingletonsWorkoutsScreenKt.noButtonText)
+                TextButton(onClick = { showFinishDialog = false }, content = WorkoutsSingletons.noButtonText)
             }
         )
     }
@@ -173,7 +173,7 @@ fun WorkoutSessionScreen(
                             onBackClick()
                         }
                     },
-                    content = ComposableSingletonsWorkoutsScreenKt.continueButtonText
+                    content = WorkoutsSingletons.continueButtonText
                 )
             }
         }
@@ -185,7 +185,7 @@ fun WorkoutSessionScreen(
 private fun SessionExerciseHeader(exerciseItem: WorkoutSessionViewModel.ExerciseItem, openExercise: (Exercise) -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(exerciseItem.value.name, Modifier.weight(1f), style = MaterialTheme.typography.h6)
-        IconButton(onClick = { openExercise(exerciseItem.value) }, content = ComposableSingletonsWorkoutsScreenKt.infoIcon)
+        IconButton(onClick = { openExercise(exerciseItem.value) }, content = WorkoutsSingletons.infoIcon)
     }
 }
 
@@ -277,7 +277,7 @@ fun SessionItemContent(
             }
         }
         Checkbox(checked = item.isComplete, onCheckedChange = { onSelect(item) }, enabled = enabled)
-        IconButton(onClick = { exerciseItem.deleteItem(item) }, content = ComposableSingletonsWorkoutsScreenKt.deleteIcon)
+        IconButton(onClick = { exerciseItem.deleteItem(item) }, content = WorkoutsSingletons.deleteIcon)
     }
 }
 

@@ -47,7 +47,7 @@ fun WorkoutsScreen(
                 leftContent = {
                     Text(stringResource(R.string.Workouts), Modifier.padding(start = 12.dp), style = MaterialTheme.typography.h6)
                 },
-                rightContent = { IconButton(onClick = onAddNew, content = ComposableSingletonsWorkoutsScreenKt.addIconSecond) }
+                rightContent = { IconButton(onClick = onAddNew, content = WorkoutsSingletons.addWorkoutIcon) }
             )
         }
     ) { padding ->
@@ -65,7 +65,7 @@ fun WorkoutsScreen(
                         Text(workout.name, style = MaterialTheme.typography.subtitle1)
                         workout.workoutType?.let { Text(stringResource(it.text), style = MaterialTheme.typography.body2) }
                     }
-                    ComposableSingletonsWorkoutsScreenKt.arrowIcon()
+                    WorkoutsSingletons.arrowIcon()
                 }
             }
         }

@@ -22,12 +22,11 @@ import androidx.compose.ui.unit.dp
 import com.wellalix.gyms.R
 
 /** Shared, capture-free composable lambdas used by the workouts screens. */
-object ComposableSingletonsWorkoutsScreenKt {
+object WorkoutsSingletons {
 
     /**
      * Null contentDescription makes screen readers skip the icon, so any label must come from the
-     * surrounding element. All the ArrowBack values here have the same body, but each is a
-     * separate instance, so editing one leaves the others unchanged.
+     * surrounding element.
      */
     internal val backIcon: @Composable () -> Unit =
         {
@@ -92,14 +91,6 @@ object ComposableSingletonsWorkoutsScreenKt {
             Text("Cancel")
         }
 
-    internal val backIconSecond: @Composable () -> Unit =
-        {
-            Icon(
-                Icons.Filled.ArrowBack,
-                null,
-            )
-        }
-
     internal val addIcon: @Composable () -> Unit =
         {
             Icon(
@@ -146,26 +137,10 @@ object ComposableSingletonsWorkoutsScreenKt {
             )
         }
 
-    internal val backIconThird: @Composable () -> Unit =
-        {
-            Icon(
-                Icons.Filled.ArrowBack,
-                null,
-            )
-        }
-
-    internal val addIconSecond: @Composable () -> Unit =
+    internal val addWorkoutIcon: @Composable () -> Unit =
         {
             Icon(
                 Icons.Filled.Add, "Add",
-            )
-        }
-
-    internal val moreVertIconSecond: @Composable () -> Unit =
-        {
-            Icon(
-                Icons.Filled.MoreVert,
-                null,
             )
         }
 
@@ -176,22 +151,10 @@ object ComposableSingletonsWorkoutsScreenKt {
         {
         }
 
-    internal val emptyRowScopeContentAlt: @Composable RowScope.() -> Unit =
-        {
-        }
-
     internal val addSupersetButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.Add_superset),
-                style = MaterialTheme.typography.h6,
-            )
-        }
-
-    internal val addExercisesTextButtonAlt: @Composable RowScope.() -> Unit =
-        {
-            Text(
-                text = stringResource(R.string.Add_exercises),
                 style = MaterialTheme.typography.h6,
             )
         }
@@ -204,21 +167,13 @@ object ComposableSingletonsWorkoutsScreenKt {
             )
         }
 
-    internal val backIconFourth: @Composable () -> Unit =
-        {
-            Icon(
-                Icons.Filled.ArrowBack,
-                null,
-            )
-        }
-
     internal val doneTextButton: @Composable RowScope.() -> Unit =
         {
             Text(stringResource(R.string.Done))
         }
 
     /**
-     * The primary tint overrides the default content colour. deleteIconAlt is identical.
+     * The primary tint overrides the default content colour. editModeDeleteIcon is identical.
      */
     internal val deleteIcon: @Composable () -> Unit =
         {
@@ -229,7 +184,7 @@ object ComposableSingletonsWorkoutsScreenKt {
             )
         }
 
-    internal val deleteIconAlt: @Composable () -> Unit =
+    internal val editModeDeleteIcon: @Composable () -> Unit =
         {
             Icon(
                 Icons.Filled.Delete,
@@ -249,7 +204,7 @@ object ComposableSingletonsWorkoutsScreenKt {
     /**
      * Unlike menuIcon, this one has a description that screen readers announce.
      */
-    internal val menuIconAlt: @Composable () -> Unit =
+    internal val reorderIcon: @Composable () -> Unit =
         {
             Icon(
                 Icons.Filled.Menu,
