@@ -1,8 +1,0 @@
-package com.wellalix.gyms.workouts
-
-/**
- * Maps every item, null included, to null.
- */
-object NullItemKeyAlt : (Any?) -> Any? {
-    override fun invoke(item: Any?): Any? = null
-}
