@@ -58,8 +58,8 @@ class ExerciseReorderableItem(
                     onExerciseSelect,
                     workoutId,
                     stateRelation
-                ) { ExerciseSelectHandlerB(onExerciseSelect, workoutId, stateRelation) },
-                onDelete = remember(viewModel, item) { DeleteItemHandlerB(viewModel, item) },
+                ) { ExerciseSelectHandler(onExerciseSelect, workoutId, stateRelation) },
+                onDelete = remember(viewModel, item) { DeleteItemHandler(viewModel, item) },
                 editMode = editMode.value,
                 index = index,
                 state = state

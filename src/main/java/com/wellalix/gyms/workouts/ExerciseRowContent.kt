@@ -37,9 +37,9 @@ private fun ExerciseRowContent(
             onExerciseSelect = remember(onExerciseSelect, workoutId, stateRelation) {
                 // The same handler is reused across recompositions until the callback, the id or
                 // the relation state changes.
-                ExerciseSelectHandlerA(onExerciseSelect, workoutId, stateRelation)
+                ExerciseSelectHandler(onExerciseSelect, workoutId, stateRelation)
             },
-            onDelete = remember(viewModel, item) { DeleteItemHandlerA(viewModel, item) },
+            onDelete = remember(viewModel, item) { DeleteItemHandler(viewModel, item) },
             editMode = editMode.value,
             index = index,
             state = state

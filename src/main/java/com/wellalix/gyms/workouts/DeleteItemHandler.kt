@@ -5,7 +5,7 @@ import com.wellalix.gyms.viewmodels.WorkoutViewModel
 /**
  * Binds one item so its delete callback can be remembered.
  */
-class DeleteItemHandlerA(private val viewModel: WorkoutViewModel, private val item: WorkoutViewModel.ExerciseItem) : () -> Unit {
+class DeleteItemHandler(private val viewModel: WorkoutViewModel, private val item: WorkoutViewModel.ExerciseItem) : () -> Unit {
     override fun invoke() {
         viewModel.deleteItem(item)
     }
